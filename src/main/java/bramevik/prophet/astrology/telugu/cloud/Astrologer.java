@@ -1,0 +1,174 @@
+package bramevik.prophet.astrology.telugu.cloud;
+
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.ServerTimestamp;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Document fields with no matching property are skipped by toObject instead of failing.
+ */
+@IgnoreExtraProperties
+public class Astrologer implements Serializable {
+    private String Address;
+    private String AstrologerID;
+    private String Details;
+    private String ImgPath;
+    private double Latitude;
+    private double Longitude;
+    private String MobileNo;
+    private String Name;
+    private String PackageName;
+    private String Place;
+
+    /**
+     * When this is left null on write, the server fills in its own commit time.
+     */
+    @ServerTimestamp
+    private Date timestamp;
+
+    private String PublisherID;
+    private String PublisherMailID;
+    private String PublisherName;
+
+
+    /**
+     * Firestore's toObject needs this public no-argument constructor.
+     */
+    public Astrologer() {
+    }
+
+    /**
+     * The argument order differs from the field order: publisher fields come before latitude and
+     * longitude, and the timestamp is last.
+     */
+    public Astrologer(String packageName, String name, String place, String address, String imgPath, String mobileNo, String details, String astrologerID, String publisherID,String publisherMailID,String publisherName, double latitude, double longitude, Date timestamp) {
+        this.PackageName = packageName;
+        this.Name = name;
+        this.Place = place;
+        this.Address = address;
+        this.ImgPath = imgPath;
+        this.MobileNo = mobileNo;
+        this.Details = details;
+        this.AstrologerID = astrologerID;
+        this.PublisherID = publisherID;
+        this.PublisherMailID=publisherMailID;
+        this.PublisherName=publisherName;
+        this.Latitude = latitude;
+        this.Longitude = longitude;
+        this.timestamp = timestamp;
+    }
+
+    public String getAddress() {
+        return this.Address;
+    }
+
+    public String getAstrologerID() {
+        return this.AstrologerID;
+    }
+
+    public String getDetails() {
+        return this.Details;
+    }
+
+    public String getImgPath() {
+        return this.ImgPath;
+    }
+
+    public double getLatitude() {
+        return this.Latitude;
+    }
+
+    public double getLongitude() {
+        return this.Longitude;
+    }
+
+    public String getMobileNo() {
+        return this.MobileNo;
+    }
+
+    public String getName() {
+        return this.Name;
+    }
+
+    public String getPackageName() {
+        return this.PackageName;
+    }
+
+    public String getPlace() {
+        return this.Place;
+    }
+
+    public String getPublisherID() {
+        return this.PublisherID;
+    }
+
+    public String getPublisherMailID() {
+        return this.PublisherMailID;
+    }
+
+    public String getPublisherName() {
+        return this.PublisherName;
+    }
+
+    public Date getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setAddress(String str) {
+        this.Address = str;
+    }
+
+    public void setAstrologerID(String str) {
+        this.AstrologerID = str;
+    }
+
+    public void setDetails(String str) {
+        this.Details = str;
+    }
+
+    public void setImgPath(String str) {
+        this.ImgPath = str;
+    }
+
+    public void setLatitude(double d) {
+        this.Latitude = d;
+    }
+
+    public void setLongitude(double d) {
+        this.Longitude = d;
+    }
+
+    public void setMobileNo(String str) {
+        this.MobileNo = str;
+    }
+
+    public void setName(String str) {
+        this.Name = str;
+    }
+
+    public void setPackageName(String str) {
+        this.PackageName = str;
+    }
+
+    public void setPlace(String str) {
+        this.Place = str;
+    }
+
+    public void setPublisherID(String str) {
+        this.PublisherID = str;
+    }
+
+    public void setPublisherMailID(String str) {
+        this.PublisherMailID = str;
+    }
+
+    public void setPublisherName(String str) {
+        this.PublisherName = str;
+    }
+
+    public void setTimestamp(Date date) {
+        this.timestamp = date;
+    }
+}
