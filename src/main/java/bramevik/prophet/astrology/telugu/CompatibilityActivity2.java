@@ -247,7 +247,7 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
         ret[1][1] = General.GetDateStringBig(clTimeF.getTime());
         ret[1][2] = General.GetDateStringBig(clTimeM.getTime());
 
-        ret[2][0] = PanchangF[0][0];
+        ret[2][0] = "\u00c7\u00c1\u00a9\u00abs\u00f8 xq\u00f3s\u00cc\u00c1\u00aa\u00absVV";
         ret[2][1] = placeF[0];
         ret[2][2] = placeM[0];
 

@@ -872,7 +872,8 @@ public class General {
         String location = dLat + "," + dLong;
         JSONObject object = new JSONObject();
         try {
-            String str = "https://maps.googleapis.com/maps/api/timezone/json?location=" + location + "&timestamp=1458000000&key=YOUR_API_KEY";
+            // The service's address comes from the "prophet.timezone.url" setting; strTimeZone is the API key.
+            String str = System.getProperty("prophet.timezone.url", "https://maps.googleapis.com/maps/api/timezone/json") + "?location=" + location + "&timestamp=1458000000&key=" + strTimeZone;
             String st = getResponseText(str);
             object = new JSONObject(st);
         } catch (IOException e) {
@@ -885,7 +886,7 @@ public class General {
         String sign = "GMT+";
         if (tValue < 0) sign = "GMT";
         String[] retstr = new String[2];
-        retstr[0] = sign + ((int) tValue / 3600) + ":" + dformat.format((tValue - ((int) (tValue / 3600) * 3600)) / 60);
+        retstr[0] = sign + ((int) tValue / 3600) + ":" + dformat.format(Math.abs(tValue - ((int) (tValue / 3600) * 3600)) / 60);
         String zName = object.getString("timeZoneName");
         String[] zid = zName.split(" ");
         zName = zid[0] + " " + zid[1];
