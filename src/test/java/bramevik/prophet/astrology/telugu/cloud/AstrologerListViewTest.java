@@ -1,0 +1,148 @@
+package bramevik.prophet.astrology.telugu.cloud;
+
+import static bramevik.prophet.astrology.telugu.cloud.CloudTestSupport.idleUntil;
+import static bramevik.prophet.astrology.telugu.cloud.CloudTestSupport.row;
+import static bramevik.prophet.astrology.telugu.cloud.CloudTestSupport.rowTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import bramevik.prophet.astrology.telugu.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AstrologerListViewTest {
+    private static final String PACKAGE = "bramevik.prophet.astrology.telugu";
+
+    @Before
+    public void setUp() {
+        System.setProperty("firebase.auth.uid", "uid-ravi");
+        System.setProperty("firebase.auth.email", "ravi@example.org");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("firebase.auth.uid");
+        System.clearProperty("firebase.auth.email");
+    }
+
+    /** Writes an entry as AstrologerEdit does. */
+    private static void save(String packageName, String name, String place, String publisherId, String publisherMail) {
+        DocumentReference docRef = FirebaseFirestore.getInstance().collection("Astrologers").document();
+        docRef.set(new Astrologer(packageName, name, place, "Main road", null, "99999", "Vedic " + name, docRef.getId(),
+                publisherId, publisherMail, name, 0, 0, null));
+    }
+
+    private static Activity list(boolean authorised) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AstrologerListView.class).putExtra("isAuthrised", authorised);
+        return Robolectric.buildActivity(AstrologerListView.class, intent).setup().get();
+    }
+
+    private static RecyclerView recycler(Activity activity) {
+        return activity.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void listsThisPackagesEntriesByPlaceThenNameAndFilters() throws Exception {
+        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
+        save(PACKAGE, "Zaheer", "Adilabad", "uid-z", "z@example.org");
+        save(PACKAGE, "Bala", "Warangal", "uid-b", "b@example.org");
+        save("other.app", "Anand", "Adilabad", "uid-a", "a@example.org");
+
+        Activity activity = list(false);
+        assertEquals(Arrays.asList("Zaheer", "Bala", "Kiran"), rowTexts(recycler(activity), R.id.astrologer_name));
+        assertEquals("Astrologers(3)", activity.getTitle().toString());
+
+        Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        MenuItem search = toolbar.getMenu().findItem(R.id.itemSearch);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("waran", false);
+        assertTrue(idleUntil(() -> recycler(activity).getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("Bala", "Kiran"), rowTexts(recycler(activity), R.id.astrologer_name));
+    }
+
+    @Test
+    public void addButtonNeedsAuthorisation() {
+        Activity refused = list(false);
+        refused.findViewById(R.id.fab_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView snackbar = refused.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue(snackbar.getText().toString().contains("SUBSCRIBE"));
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        Activity allowed = list(true);
+        allowed.findViewById(R.id.fab_add).performClick();
+        Intent edit = shadowOf(allowed).getNextStartedActivity();
+        assertEquals(AstrologerEdit.class.getName(), edit.getComponent().getClassName());
+        assertFalse(edit.hasExtra("AstrologerObj"));
+    }
+
+    @Test
+    public void astrologerEditRefusesEmptyNameAndSavesTheUsersEntry() throws Exception {
+        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
+        Activity activity = list(true);
+        AstrologerEdit edit = Robolectric.buildActivity(AstrologerEdit.class,
+                new Intent(activity, AstrologerEdit.class)).setup().get();
+
+        edit.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Name should not be empty"));
+        assertEquals(1, recycler(activity).getAdapter().getItemCount());
+
+        ((EditText) edit.findViewById(R.id.editTextName)).setText("Ravi");
+        ((EditText) edit.findViewById(R.id.editTextPlace)).setText("Guntur");
+        ((EditText) edit.findViewById(R.id.editTextDetails)).setText("Marriage matching");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(() -> recycler(activity).getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("Ravi", "Kiran"), rowTexts(recycler(activity), R.id.astrologer_name));
+
+        // The entry is the user's: the add button now opens it for editing.
+        activity.findViewById(R.id.fab_add).performClick();
+        Astrologer own = (Astrologer) shadowOf(activity).getNextStartedActivity().getSerializableExtra("AstrologerObj");
+        assertEquals("Marriage matching", own.getDetails());
+        assertEquals(PACKAGE, own.getPackageName());
+        assertEquals("uid-ravi", own.getPublisherID());
+    }
+
+    @Test
+    public void anotherPublishersEntryOpensOnlyForReading() {
+        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
+        Activity activity = list(true);
+        row(recycler(activity), R.id.astrologer_name, "Kiran").performClick();
+        AstrologerEdit edit = Robolectric.buildActivity(AstrologerEdit.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        assertEquals("Kiran", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.btnSave).getVisibility());
+        assertFalse(edit.findViewById(R.id.editTextName).isEnabled());
+    }
+}
