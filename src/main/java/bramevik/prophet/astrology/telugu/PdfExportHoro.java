@@ -306,7 +306,7 @@ public class PdfExportHoro {
         }
 
         if (HoroOPtions.BhavaCharts) {
-            int[] VargNos = {9, 10, 11};
+            int[] VargNos = {9, 11, 10};
             String[] Title = {" \u00cc\u00c1gRi\u00f5\u00aa\u00absVV\u00cb\u00b3\u00d8\u00aa\u00abs",
                     " aRPV\u00faNRPV\u00b2R\u00b6V", "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V"};
             PdfPTable TmpTable = new PdfPTable(1);
