@@ -75,8 +75,7 @@ public class RasiTurn {
 
 	/**
 	 * Steps through the range; where the sign differs between two steps the change is narrowed
-	 * down by bisection to the minute (Planets reads hours and minutes only), and the seconds are
-	 * interpolated within that minute.
+	 * down by bisection to the minute (Planets reads hours and minutes only).
 	 */
 	private String[][] Turns(Calendar from, Calendar to, int stepMinutes, boolean showSecs, Longitude lng) {
 		SimpleDateFormat dateFmt = new SimpleDateFormat("dd/MM/yyyy");
@@ -109,13 +108,18 @@ public class RasiTurn {
 				}
 				double lonLo = lng.At(lo), lonHi = lng.At(hi);
 				int entered = Sign(lonHi);
-				double move = Arc(lonLo, lonHi);
-				// The boundary crossed: the start of the new sign going forward, of the old one
-				// going backward (Rahu and Kethu, retrograde planets).
-				double boundary = (move >= 0 ? entered : prevSign) * 30.0;
-				double part = move == 0 ? 1.0 : Arc(lonLo, boundary) / move;
-				Calendar at = (Calendar) lo.clone();
-				at.add(Calendar.SECOND, (int) (Math.min(1.0, Math.max(0.0, part)) * 59.999));
+				// Without seconds the time is the first whole minute in the new sign; with them,
+				// the crossing is interpolated inside the minute before it.
+				Calendar at = hi;
+				if (showSecs) {
+					double move = Arc(lonLo, lonHi);
+					// The boundary crossed: the start of the new sign going forward, of the old
+					// one going backward (Rahu and Kethu, retrograde planets).
+					double boundary = (move >= 0 ? entered : prevSign) * 30.0;
+					double part = move == 0 ? 1.0 : Arc(lonLo, boundary) / move;
+					at = (Calendar) lo.clone();
+					at.add(Calendar.SECOND, (int) (Math.min(1.0, Math.max(0.0, part)) * 59.999));
+				}
 				rows.add(new String[]{Plnt.Rasis[entered], dateFmt.format(at.getTime()), timeFmt.format(at.getTime())});
 			}
 			prev = next;
