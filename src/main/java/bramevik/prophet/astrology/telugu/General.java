@@ -1266,7 +1266,7 @@ public class General {
     }
 
     public static double NormalizeDegree(double data) {
-        if (data < 0) data = data + ((int) Math.abs(data / 360)) * 360;
+        if (data < 0) data = data + ((int) Math.abs(data / 360) + 1) * 360;
         if (data > 360) data = data - ((int) (data / 360)) * 360;
         return data;
     }
