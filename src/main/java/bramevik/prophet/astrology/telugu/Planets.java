@@ -92,9 +92,9 @@ public class Planets  {
 		double day = (Hour + Minute/60.0 + Second/3600.0 - TimeZone)/24.0;
 		
 		long dayNrs =  General.JulianDay(CalenderDate);
-		// Centuries of 36525 days counted from noon of day number 694025 of General.JulianDay (the
-		// elements' epoch, 1900 Jan 0.5). The UT day fraction runs from midnight, hence the .5.
-		double cent = (dayNrs-694025.5+day)/36525.0;
+		// Centuries of 36525 days counted from day number 694025 of General.JulianDay. The UT day
+		// fraction is added so the hour is included.
+		double cent = (dayNrs-694025L+day)/36525.0;
 		// Quadratic in centuries, e.g. cent 1.0 gives 1.396042+22.460148+0.000308 = 23.856498
 		// degrees.
 		Aynamsa = 1.396042*cent + 22.460148 + 0.000308*cent*cent;
@@ -153,7 +153,7 @@ public class Planets  {
 		DateString = General.GetDateString(date);
 		MalDate = EngDateToMalayalam(date);
 		// Positions one day later, to find the retrograde planets
-		double cent1 = (dayNrs-694024.5+day)/36525.0;
+		double cent1 = (dayNrs-694024L+day)/36525.0;
 		// Called only for its side effect: it moves sunX and sunY to the next day so the planet
 		// calls below are measured from that day's sun. jupc and satc still hold the values for
 		// cent.
@@ -665,7 +665,7 @@ public class Planets  {
 	// Returns the moon, Rahu and Kethu longitudes
 	public static double[] MoonRahuKethu(Calendar Time,double gmtPlus) {
 		double res[] = new double[3];
-		double ce = (General.JulianDay(Time) - 694025.5 +
+		double ce = (General.JulianDay(Time) - 694025L +
 		            (Time.get(Calendar.HOUR_OF_DAY) + Time.get(Calendar.MINUTE) / 60.0 -
 		             gmtPlus) / 24.0) / 36525.0;
 		double mean_long_moon = General.fract(99.99826 * ce + 0.71455) * 360.0;
@@ -801,7 +801,7 @@ public class Planets  {
 	 * Uses the instance TimeZone and, through Planet, resets sunX and sunY.
 	 */
 	private double Sun(Calendar Time1) {
-		double ce1 = (General.JulianDay(Time1) - 694025.5
+		double ce1 = (General.JulianDay(Time1) - 694025L
 				+ (Time1.get(Calendar.HOUR_OF_DAY) + Time1.get(Calendar.MINUTE) / 60.0 - TimeZone) / 24.0) / 36525.0;
 		return Planet(General.fract(99.99826 * ce1 + 0.71455) * 360.0, 0.323 * ce1 + 258.76, 0.0, 0.016751 - ce1 * 4.2e-05, 0.0, 1.0, 1);
 	}
@@ -810,7 +810,7 @@ public class Planets  {
 	 * Static form with an explicit time zone. It also resets the shared sunX and sunY.
 	 */
 	public static double Sun(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1) - 694025.5
+		double ce1 = (General.JulianDay(Time1) - 694025L
 				+ (Time1.get(Calendar.HOUR_OF_DAY) + Time1.get(Calendar.MINUTE) / 60.0 - timeZone) / 24.0) / 36525.0;
 		return Planet(General.fract(99.99826 * ce1 + 0.71455) * 360.0, 0.323 * ce1 + 258.76, 0.0, 0.016751 - ce1 * 4.2e-05, 0.0, 1.0, 1);
 	}
@@ -912,12 +912,12 @@ public class Planets  {
 	 */
 	public static double sLagnam(Calendar Date,double Laty,double Longtd,double gmt) {
 	   double day = (Date.get(Calendar.HOUR_OF_DAY)+Date.get(Calendar.MINUTE)/60.0-gmt)/24.0;
-	   double ce = (General.JulianDay(Date)-694025.5+day)/36525.0;
+	   double ce = (General.JulianDay(Date)-694025L+day)/36525.0;
 	   double[] Rekdu = MoonRahuKethu(Date,gmt);
 	   double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
 	   double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426; 
 	   // Local sidereal time
-	   double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+day*24.0+Longtd/15.0)/24.0)*24.0;
+	   double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longtd/15.0)/24.0)*24.0;
 	   if (t_0 < 0) t_0 += 24.0;
 	   double obliquity = b*pi/180.0;
 	   double mc = 15.0*t_0+90.0;
@@ -1825,7 +1825,7 @@ public class Planets  {
 	}
 
 	public double Jupitar(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1)-694025.5+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
+		double ce1 = (General.JulianDay(Time1)-694025L+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
 		Sun(ce1);InitSatJup(ce1);
 		double meanLong = General.fract(8.43029*ce1+0.59886)*360.0;
 		double eccentricity = 0.048335-0.000164*ce1+jupc[2];
@@ -1839,12 +1839,12 @@ public class Planets  {
 	 */
 	public double Lagnam(Calendar Time1) {
 		double day = (Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-TimeZone)/24.0;
-		double ce = (General.JulianDay(Time1)-694025.5+day)/36525.0;
+		double ce = (General.JulianDay(Time1)-694025L+day)/36525.0;
 		double[] Rekdu = MoonRahuKethu(Time1,TimeZone);
 		double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
 		double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426;
 		// Local sidereal time
-		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+day*24.0+Longitude/15.0)/24.0)*24.0;
+		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longitude/15.0)/24.0)*24.0;
 		if (t_0 < 0.0) t_0 += 24.0;
 		SidTime0 = t_0;
 		double obliquity = b*degreesToRadians;
@@ -1864,11 +1864,11 @@ public class Planets  {
 	// Tenth house cusp, from the sidereal time six hours earlier at the equator
 	public double Lagnam10(Calendar Time1) {
 		double day = (Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-TimeZone)/24.0;
-		double ce = (General.JulianDay(Time1)-694025.5+day)/36525.0;
+		double ce = (General.JulianDay(Time1)-694025L+day)/36525.0;
 		double[] Rekdu = MoonRahuKethu(Time1,TimeZone);
 		double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
 		double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426;
-		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+day*24.0+Longitude/15.0)/24.0)*24.0-6.0;
+		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longitude/15.0)/24.0)*24.0-6.0;
 		if (t_0 < 0.0) t_0 += 24.0;
 		double obliquity = b*degreesToRadians;
 		double mc = 15.0*t_0+90.0;
@@ -1892,7 +1892,7 @@ public class Planets  {
 	}
 
 	public double Mars(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1)-694025.5+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
+		double ce1 = (General.JulianDay(Time1)-694025L+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
 		Sun(ce1);
 		return Planet(General.fract(53.16751*ce1+0.75358)*360.0, 0.445*ce1+311.76, 26.33-0.625*ce1,
 				0.093313-9.2e-05*ce1, ce1*0.000675+1.850333, 1.5237, 4);
@@ -1904,7 +1904,7 @@ public class Planets  {
 	}
 
 	public double Mercury(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1)-694025.5+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
+		double ce1 = (General.JulianDay(Time1)-694025L+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
 		Sun(ce1);
 		return Planet(General.fract(415.20187*ce1+0.43255)*360.0, 0.159*ce1+53.44, 24.69-0.211*ce1,
 				2e-05*ce1+0.205614, ce1*0.001861+7.00288, 0.3871, 2);
@@ -1989,7 +1989,7 @@ public class Planets  {
 	}
 
 	public double Saturn(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1)-694025.5+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
+		double ce1 = (General.JulianDay(Time1)-694025L+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
 		Sun(ce1);InitSatJup(ce1);
 		double meanLong = General.fract(3.39476*ce1+0.67807)*360.0;
 		double eccentricity = 0.055862-0.000346*ce1+satc[2];
@@ -2062,7 +2062,7 @@ public class Planets  {
 	}
 
 	public double Venus(Calendar Time1, double timeZone) {
-		double ce1 = (General.JulianDay(Time1)-694025.5+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
+		double ce1 = (General.JulianDay(Time1)-694025L+(Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-timeZone)/24.0)/36525.0;
 		Sun(ce1);		
 		return Planet(General.fract(162.54949*ce1+0.88974)*360.0, 0.012*ce1+107.7, 53.22-0.496*ce1,
 				0.00682-4.8e-05*ce1, ce1*0.001+3.39363, 0.72333, 3);

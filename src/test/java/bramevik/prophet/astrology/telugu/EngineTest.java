@@ -17,7 +17,7 @@ import org.junit.Test;
  * (17:26N 78:27E, +5:30), as CompatibilityActivity2 defaults them.
  */
 public class EngineTest {
-    private static final double LAT = 17 + 26 / 60.0, LON = 78 + 27 / 60.0, ZONE = 5.5;
+    private static final double LAT = 17 + 26 / 60.0, LON = 78 + 27 / 60.0, ZONE = General.TimeZoneToDouble("+5:30");
 
     private static Calendar at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
