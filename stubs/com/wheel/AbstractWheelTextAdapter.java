@@ -37,7 +37,14 @@ public abstract class AbstractWheelTextAdapter {
     /** The view of item index (reusing cachedView when given), or null when index is out of range. */
     public View getItem(int index, View cachedView, ViewGroup parent) {
         if (index < 0 || index >= getItemsCount()) return null;
-        TextView view = cachedView instanceof TextView ? (TextView) cachedView : new TextView(context);
+        TextView view;
+        if (cachedView instanceof TextView) {
+            view = (TextView) cachedView;
+        } else {
+            view = new TextView(context);
+            // the wheel measures its items itself; TextView wants layout params once it was laid out
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         CharSequence text = getItemText(index);
         view.setText(text == null ? "" : text);
         configureTextView(view);
