@@ -48,7 +48,7 @@ public class FragMatchRasiView extends Fragment {
         // The text is scaled to the chart as in the PDF reports (28 on a 430 px chart).
         float fontSize = width * chartSize / 100 * 28f / 430f;
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/PROPHTLG.TTF");
-        Bitmap sign = BitmapFactory.decodeResource(context.getResources(), R.drawable.rasi_chart_sign);
+        Bitmap sign = BitmapFactory.decodeResource(context.getResources(), R.drawable.star_small);
         String[] names = args.getStringArray("planetNames");
 
         ((ImageView) view.findViewById(R.id.imageRasiF)).setImageBitmap(General.DrawRasiCharts(width, width,
