@@ -159,13 +159,13 @@ public class Planets  {
 		// cent.
 		Sun(cent1);
 		
-		// A longitude that drops over one day marks the planet with "%". This compares raw
-		// degrees, so the value must be read on the same 0 to 360 scale as PlntPos1.
-		if(Mars(cent1)<PlntPos1[3]) PlntRasiDeg[3]+="%";
-		if(Mercury(cent1)<PlntPos1[4]) PlntRasiDeg[4]+="%";
-		if(Jupitar(cent1)<PlntPos1[5]) PlntRasiDeg[5]+="%";
-		if(Venus(cent1)<PlntPos1[6]) PlntRasiDeg[6]+="%";
-		if(Saturn(cent1)<PlntPos1[7]) PlntRasiDeg[7]+="%";
+		// A longitude that drops over one day marks the planet with "%". The day's change is
+		// wrapped into 0 to 360, so a drop reads above 180 and a forward step across 0 does not.
+		if(General.NormalizeDegree(Mars(cent1)-PlntPos1[3])>180) PlntRasiDeg[3]+="%";
+		if(General.NormalizeDegree(Mercury(cent1)-PlntPos1[4])>180) PlntRasiDeg[4]+="%";
+		if(General.NormalizeDegree(Jupitar(cent1)-PlntPos1[5])>180) PlntRasiDeg[5]+="%";
+		if(General.NormalizeDegree(Venus(cent1)-PlntPos1[6])>180) PlntRasiDeg[6]+="%";
+		if(General.NormalizeDegree(Saturn(cent1)-PlntPos1[7])>180) PlntRasiDeg[7]+="%";
 		
 		// Planets too close to the sun
 		if(Distance(PlntPos1[1], PlntPos1[2]) <= 12) PlntRasiDeg[2]+="#";
@@ -757,14 +757,14 @@ public class Planets  {
 		// turns half the eccentric anomaly into half the true anomaly.
 		double tan = Math.tan(0.7853981633974483 - Math.atan(T_4 / Math.sqrt(1.0 - T_4 * T_4)) / 2.0);
 		double atan = Math.atan(Math.tan(eccAnomaly / 2.0) / tan);
-		double inclination = T_5 * degreesToRadians;
+		double inclination = T_5 * degreesToRadians, node = T_3 * degreesToRadians;
 		// atan gives -pi/2 to pi/2, so adding pi to negatives and doubling gives a full 0 to 2pi
 		// turn.
 		double trueLong = (atan < 0.0 ? atan + pi : atan) * 2.0 + T_2 * degreesToRadians;
-		double argument = trueLong - inclination;
+		double argument = trueLong - node;
 		double oneMinusCos = 1.0 - Math.cos(inclination);
-		double x = (Math.cos(trueLong) + Math.sin(argument) * Math.sin(inclination) * oneMinusCos) * radius;
-		double y = (Math.sin(trueLong) - Math.sin(argument) * Math.cos(inclination) * oneMinusCos) * radius;
+		double x = (Math.cos(trueLong) + Math.sin(argument) * Math.sin(node) * oneMinusCos) * radius;
+		double y = (Math.sin(trueLong) - Math.sin(argument) * Math.cos(node) * oneMinusCos) * radius;
 		if (punyam == 1) {
 			sunX = x;sunY = y;
 			}
