@@ -1,0 +1,4 @@
+// TEMPORARY skeleton: replaced by the horoscope/rasi-turn screens' work.
+package bramevik.prophet.astrology.telugu;
+
+public class HoroscopeActivity2 extends DrawerBasicActivity {}
