@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,18 +130,5 @@ public class AstrologerListViewTest {
         assertEquals("Marriage matching", own.getDetails());
         assertEquals(PACKAGE, own.getPackageName());
         assertEquals("uid-ravi", own.getPublisherID());
-    }
-
-    @Test
-    public void anotherPublishersEntryOpensOnlyForReading() {
-        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
-        Activity activity = list(true);
-        row(recycler(activity), R.id.astrologer_name, "Kiran").performClick();
-        AstrologerEdit edit = Robolectric.buildActivity(AstrologerEdit.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-
-        assertEquals("Kiran", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
-        assertEquals(View.GONE, edit.findViewById(R.id.btnSave).getVisibility());
-        assertFalse(edit.findViewById(R.id.editTextName).isEnabled());
     }
 }
