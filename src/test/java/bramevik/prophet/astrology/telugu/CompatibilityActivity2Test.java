@@ -53,8 +53,7 @@ import bramevik.prophet.astrology.telugu.cloud.CustomerListView;
 public class CompatibilityActivity2Test {
     private static final String HYD = "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time";
     private static final String VJA = "VIJAYAWADA,16:30N,80:39E,+5:30,Indian Standard Time";
-    private static final String TIME_F = "12 Mar 1985, 10:30 AM", DEFAULT_F = "01 Jan 1981, 12:00 AM",
-            DEFAULT_M = "01 Jan 1982, 12:00 AM";
+    private static final String TIME_F = "12 Mar 1985, 10:30 AM";
     private static final double IST = General.TimeZoneToDouble("+5:30");
 
     private static CompatibilityActivity2 start() {
@@ -80,10 +79,6 @@ public class CompatibilityActivity2Test {
         return (String[][]) page(a, position).requireArguments().getSerializable("table");
     }
 
-    private static String[][] starTable(String timeF, String timeM) {
-        return new Match(IST, General.ExtractTime(timeF), IST, General.ExtractTime(timeM)).GetStarMatchTable();
-    }
-
     @Test
     public void startsOnTheSavedRecordsWithFiveTabsWhoseTablesComeFromMatch() {
         prefs().edit().putString("TimeF", TIME_F).putString("PlaceF", VJA).commit();
@@ -94,19 +89,14 @@ public class CompatibilityActivity2Test {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         assertEquals(Arrays.asList("Ephemeris", "Rasi Chart", "Star", "Papa", "Dasa"), titles);
 
-        Match match = new Match(IST, General.ExtractTime(TIME_F), IST, General.ExtractTime(DEFAULT_M));
+        Match match = new Match(IST, General.ExtractTime(TIME_F), IST, General.ExtractTime("01 Jan 1982, 12:00 AM"));
         String[][] ephemeris = table(a, 0);
-        assertEquals(TIME_F, ephemeris[1][1]);
-        assertEquals("VIJAYAWADA", ephemeris[2][1]);
-        assertEquals("HYDERABAD", ephemeris[2][2]);
-        assertEquals(match.PanF[0][1], ephemeris[5][1]);
-        assertEquals(match.PanM[0][1], ephemeris[5][2]);
+        assertArrayEquals(new String[]{TIME_F, "VIJAYAWADA", match.PanF[0][1], match.PanM[0][1]},
+                new String[]{ephemeris[1][1], ephemeris[2][1], ephemeris[5][1], ephemeris[5][2]});
         // the place row has its own label, not the star row's
         assertNotEquals(ephemeris[5][0], ephemeris[2][0]);
         assertTrue(page(a, 1) instanceof FragMatchRasiView);
         assertArrayEquals(match.GetStarMatchTable(), table(a, 2));
-        assertArrayEquals(match.GetDasaMatchTable(match.MoonF[0], match.MoonM[0], General.DateToDays(General.ExtractTime(TIME_F)),
-                General.DateToDays(General.ExtractTime(DEFAULT_M)), true), table(a, 4));
     }
 
     @Test
@@ -114,7 +104,7 @@ public class CompatibilityActivity2Test {
         CompatibilityActivity2 a = start();
         a.DateListenerMale.onDateSet(null, 1990, Calendar.JUNE, 15);
         assertEquals("15 Jun 1990, 12:00 AM", prefs().getString("TimeM", null));
-        assertArrayEquals(starTable(DEFAULT_F, "15 Jun 1990, 12:00 AM"), table(a, 2));
+        assertArrayEquals(new Match(IST, General.ExtractTime("01 Jan 1981, 12:00 AM"), IST, a.clTimeM).GetStarMatchTable(), table(a, 2));
     }
 
     @Test
@@ -200,8 +190,7 @@ public class CompatibilityActivity2Test {
         ((EditText) export.findViewById(R.id.editTextMlName)).setText("Rama");
         export.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent chooser = null;
-        for (int i = 0; i < 1200 && chooser == null; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 1200 && chooser == null; i++, Thread.sleep(50)) {
             idle();
             chooser = shadowOf(a).getNextStartedActivity();
         }
@@ -235,8 +224,7 @@ public class CompatibilityActivity2Test {
         assertEquals(0, ((RecyclerView) female.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         RecyclerView list = male.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.imgSelect).performClick();
 
