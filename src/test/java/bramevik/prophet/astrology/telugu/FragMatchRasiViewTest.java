@@ -13,11 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// these parts need nothing of the app's Application class
-@Config(application = android.app.Application.class)
 public class FragMatchRasiViewTest {
     @Test
     public void drawsBothChartsAtTheChartSizePreference() {

@@ -19,14 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// these parts need nothing of the app's Application class
-@Config(application = android.app.Application.class)
 public class FragTableViewTest {
     // shaped like CompatibilityActivity2.GetMatchPanchanga's table, with its English cells
     private static final String[][] TABLE = {

@@ -12,15 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Calendar;
 
 /** Each report written by its writer as the screens call it, then read back with iText. */
 @RunWith(RobolectricTestRunner.class)
-// The writers need only a Context; AstrologyApplication comes with another issue.
-@Config(application = android.app.Application.class)
 public class PdfExportTest {
     // Place strings as CompatibilityActivity2 stores them in its preferences
     private static final String HYD = "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time";

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -27,8 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// these parts need nothing of the app's Application class
-@Config(application = android.app.Application.class)
 public class PlaceSearchDlgTest {
     private AppCompatActivity activity;
     private final List<String> picked = new ArrayList<>();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -14,8 +13,6 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// The writers need only a Context; AstrologyApplication comes with another issue.
-@Config(application = android.app.Application.class)
 public class RasiTurnTest {
     // Hyderabad, as the app holds it: the zone in the app's own form (offset + 12)
     private static final double LAT = General.LatLonToDouble("17:26N");
