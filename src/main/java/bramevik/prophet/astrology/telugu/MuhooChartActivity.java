@@ -1,7 +1,11 @@
 package bramevik.prophet.astrology.telugu;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,7 +24,7 @@ import java.util.List;
  * sunrise as one stacked bar of its five strengths (star, thithi, karana, yoga, weekday). The x
  * value of a bar is the day count of General.DateToDays, which DayAxisValueFormatter labels.
  */
-public class MuhooChartActivity extends AppCompatActivity {
+public class MuhooChartActivity extends AppCompatActivity implements PlaceSearchDlg.OnPlaceChangeListener {
     private BarChart chart;
     private Calendar month;
     private String[] place;
@@ -37,6 +41,47 @@ public class MuhooChartActivity extends AppCompatActivity {
         SharedPreferences mySharedPreferences = getSharedPreferences("ProphetPref", MODE_PRIVATE);
         place = (mySharedPreferences.getString("PlaceF", "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time,") + ",Unknown").split(",");
         month = Calendar.getInstance();
+        RefreshChart();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.muhoo_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.itemMonth) {
+            new DateOnlyPickerWheelDailog(this, month, new WheelDailogDatePicker.DatePickerListner() {
+                @Override
+                public void OnDoneButton(Dialog datedialog, Calendar c) {
+                    datedialog.dismiss();
+                    month = c;
+                    RefreshChart();
+                }
+
+                @Override
+                public void OnCancelButton(Dialog datedialog) {
+                    datedialog.dismiss();
+                }
+            }).show();
+        } else if (item.getItemId() == R.id.itemPlace) {
+            PlaceSearchDlg dlg = PlaceSearchDlg.newInstance(0, getString(R.string.muhoo_place));
+            dlg.setOnPlaceChangeListener(this);
+            dlg.show(getSupportFragmentManager(), "Muhoo_place");
+        } else return super.onOptionsItemSelected(item);
+        return true;
+    }
+
+    @Override
+    public void OnPlaceChanged(String sPlace, int curSelection) {
+        String sVal = General.ValidateLatLonTimeZone(sPlace);
+        if (sVal.length() > 3) {
+            Toast.makeText(this, sVal, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        place = (sPlace + ",Unknown").split(",");
         RefreshChart();
     }
 

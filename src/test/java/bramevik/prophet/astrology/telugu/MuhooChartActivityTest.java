@@ -57,6 +57,15 @@ public class MuhooChartActivityTest {
     }
 
     @Test
+    public void pickedPlaceRedrawsTheChartAndABadOneIsRefused() {
+        MuhooChartActivity activity = Robolectric.buildActivity(MuhooChartActivity.class).setup().get();
+        activity.OnPlaceChanged("LONDON,51:30N,0:07W,+0:00,Greenwich Mean Time", 0);
+        assertTrue(activity.getSupportActionBar().getSubtitle().toString().startsWith("LONDON, "));
+        activity.OnPlaceChanged("NOWHERE,99:99N", 0);
+        assertTrue(activity.getSupportActionBar().getSubtitle().toString().startsWith("LONDON, "));
+    }
+
+    @Test
     public void dayAxisLabelsDayCountsAsMonthAndDay() {
         DayAxisValueFormatter formatter = new DayAxisValueFormatter(null);
         assertEquals("Feb 14", formatter.getFormattedValue(45, null));
