@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,21 +26,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts the app as it is launched (the manifest's launcher under AstrologyApplication, the time-zone
  * service stand-in on 127.0.0.1), prints the screen's visible texts and writes target/app-start.png.
  * Not a test (no test name pattern): run with  mvn -B -q test -Dtest=AppStart
+ * Robolectric's native graphics draw the picture where its native runtime exists (not on Linux Arm);
+ * elsewhere the picture is sketched from the views' places, colours and texts.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(AppStart.Runner.class)
 @Config(qualifiers = "w400dp-h700dp-xhdpi")
 public class AppStart {
+    static final boolean NATIVE_GRAPHICS = !System.getProperty("os.name").startsWith("Linux")
+            || System.getProperty("os.arch").matches("amd64|x86_64");
+
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (NATIVE_GRAPHICS) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -61,16 +80,50 @@ public class AppStart {
             for (int i = 0; i < drawer.size(); i++) items.append(" | ").append(drawer.getItem(i).getTitle());
             System.out.println(items);
 
-            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(picture));
             File png = new File(System.getProperty("basedir", "."), "target/app-start.png");
-            try (OutputStream out = new FileOutputStream(png)) {
-                assertTrue(picture.compress(Bitmap.CompressFormat.PNG, 100, out));
+            if (NATIVE_GRAPHICS) {
+                Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(picture));
+                try (OutputStream out = new FileOutputStream(png)) {
+                    assertTrue(picture.compress(Bitmap.CompressFormat.PNG, 100, out));
+                }
+            } else {
+                BufferedImage picture = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = picture.createGraphics();
+                g.setColor(java.awt.Color.WHITE);
+                g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+                sketch(screen, g);
+                assertTrue(ImageIO.write(picture, "png", png));
             }
-            System.out.println("Screen picture (" + picture.getWidth() + "x" + picture.getHeight() + "): " + png.getAbsolutePath());
+            System.out.println("Screen picture (" + screen.getWidth() + "x" + screen.getHeight() + "): " + png.getAbsolutePath());
         } finally {
             System.clearProperty("prophet.timezone.url");
             timeZones.stop();
+        }
+    }
+
+    private static void sketch(View view, Graphics2D g) {
+        Rect r = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(r)) return;
+        if (view.getBackground() instanceof ColorDrawable) {
+            g.setColor(new java.awt.Color(((ColorDrawable) view.getBackground()).getColor(), true));
+            g.fillRect(r.left, r.top, r.width(), r.height());
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            TextView text = (TextView) view;
+            g.setColor(new java.awt.Color(text.getCurrentTextColor(), true));
+            g.setFont(g.getFont().deriveFont(text.getTextSize()));
+            g.setClip(r.left, r.top, r.width(), r.height());
+            g.drawString(text.getText().toString().replace('\n', ' '), r.left + text.getPaddingLeft(),
+                    r.top + (r.height() + text.getTextSize()) / 2);
+            g.setClip(null);
+        } else if (view instanceof ImageView) {
+            g.setColor(java.awt.Color.GRAY);
+            g.drawRect(r.left, r.top, r.width() - 1, r.height() - 1);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) sketch(group.getChildAt(i), g);
         }
     }
 
