@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 /**
- * The female's and the male's rasi charts (column 0 of rows 0 to 10 of Planets.SVargas), drawn by
+ * The female's and the male's rasi charts (column 0 of rows 0 to 10 of Planets.SVargas), or one
+ * record's two vargas under their titles (the horoscope's rasi and navamsa), drawn by
  * General.DrawRasiCharts in the rasi_chart_style, rasi_chart_size and rasi_chart_nos_in_a_row
  * preferences.
  */
@@ -29,6 +30,14 @@ public class FragMatchRasiView extends Fragment {
         args.putSerializable("svargasM", svargasM);
         args.putStringArray("planetNames", planetNames);
         frag.setArguments(args);
+        return frag;
+    }
+
+    /** One record's charts: columns vargas[0] and vargas[1] of svargas under titles[0] and titles[1]. */
+    public static FragMatchRasiView newInstance(int[][] svargas, String[] planetNames, int[] vargas, String[] titles) {
+        FragMatchRasiView frag = newInstance(svargas, svargas, planetNames);
+        frag.requireArguments().putIntArray("vargas", vargas);
+        frag.requireArguments().putStringArray("titles", titles);
         return frag;
     }
 
@@ -50,18 +59,21 @@ public class FragMatchRasiView extends Fragment {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/PROPHTLG.TTF");
         Bitmap sign = BitmapFactory.decodeResource(context.getResources(), R.drawable.star_small);
         String[] names = args.getStringArray("planetNames");
+        int[] vargas = args.containsKey("vargas") ? args.getIntArray("vargas") : new int[] {0, 0};
+        String[] titles = args.containsKey("titles") ? args.getStringArray("titles")
+                : new String[] {"{qs\u00f2Q\u00fb LSbP", "xmsoLRiVxtsv\u00b2R\u00b6V LSbP"};
 
         ((ImageView) view.findViewById(R.id.imageRasiF)).setImageBitmap(General.DrawRasiCharts(width, width,
-                rasi((int[][]) args.getSerializable("svargasF")), "{qs\u00f2Q\u00fb LSbP", font, fontSize, sign, chartStyle, chartSize, names));
+                rasi((int[][]) args.getSerializable("svargasF"), vargas[0]), titles[0], font, fontSize, sign, chartStyle, chartSize, names));
         ((ImageView) view.findViewById(R.id.imageRasiM)).setImageBitmap(General.DrawRasiCharts(width, width,
-                rasi((int[][]) args.getSerializable("svargasM")), "xmsoLRiVxtsv\u00b2R\u00b6V LSbP", font, fontSize, sign, chartStyle, chartSize, names));
+                rasi((int[][]) args.getSerializable("svargasM"), vargas[1]), titles[1], font, fontSize, sign, chartStyle, chartSize, names));
         return view;
     }
 
-    /** The rasi (varga 0) of Lagna and the ten planets. */
-    private static int[] rasi(int[][] svargas) {
+    /** A varga (0 the rasi) of Lagna and the ten planets. */
+    private static int[] rasi(int[][] svargas, int varga) {
         int[] sv = new int[11];
-        for (int i = 0; i <= 10; i++) sv[i] = svargas[i][0];
+        for (int i = 0; i <= 10; i++) sv[i] = svargas[i][varga];
         return sv;
     }
 }

@@ -66,10 +66,10 @@ public class FragTableView extends Fragment {
             // GetScreenView: NestedScrollView > HorizontalScrollView > TableLayout, whose first row
             // is the title, so table row r is child r + 1; each cell is a LinearLayout.
             TableLayout table = (TableLayout) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
-            // rows 1 date/time, 2 place, 3 time zone; columns 1 female, 2 male
+            // rows 1 date/time, 2 place, 3 time zone; columns 1 female, 2 male (one record: column 1)
             for (int row = 1; row <= 3; row++) {
                 TableRow tableRow = (TableRow) table.getChildAt(row + 1);
-                for (int col = 1; col <= 2; col++) {
+                for (int col = 1; col <= 2 && col < tableRow.getChildCount(); col++) {
                     final int selectedTab = row, curSelection = col;
                     tableRow.getChildAt(col).setOnClickListener(new View.OnClickListener() {
                         @Override
