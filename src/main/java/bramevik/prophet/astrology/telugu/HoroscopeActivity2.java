@@ -40,7 +40,8 @@ import java.util.Calendar;
  * and the rasi and navamsa charts, date/time, place and time zone changed through the menu or the
  * ephemeris cells, the report shared as PDF from the FAB. The record is the compatibility screen's
  * male record ("TimeM" and "PlaceM" in "ProphetPref", same defaults), the side that has no year
- * gate there.
+ * gate there; so the drawer's "isAuthrised" extra, which CompatibilityActivity2 reads only for that
+ * gate, is not read here.
  */
 public class HoroscopeActivity2 extends DrawerBasicActivity
         implements FragTableView.OnTimePlaceChangeListener, PlaceSearchDlg.OnPlaceChangeListener {
