@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class HoroscopeActivity2Test {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    // Cleared before and after, so no other test's share meets a root of this test's data directory.
+    @After
+    public void tearDown() throws Exception {
+        clearFileProviderRoots();
     }
 
     @Before

@@ -17,6 +17,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class RasiTurnActivity2Test {
     private static final double LAT = General.LatLonToDouble("17:26N"), LON = General.LatLonToDouble("78:27E");
     private static final double TZ = General.TimeZoneToDouble("+5:30");
     private RasiTurnActivity2 activity;
+
+    // Cleared before and after, so no other test's share meets a root of this test's data directory.
+    @After
+    public void tearDown() throws Exception {
+        HoroscopeActivity2Test.clearFileProviderRoots();
+    }
 
     @Before
     public void setUp() throws Exception {
