@@ -47,7 +47,7 @@ public class HoroscopeActivity2 extends DrawerBasicActivity
         implements FragTableView.OnTimePlaceChangeListener, PlaceSearchDlg.OnPlaceChangeListener {
 
     private static final String DEFAULT_TIME = "01 Jan 1982, 12:00 AM";
-    private static final String DEFAULT_PLACE = "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time,";
+    static final String DEFAULT_PLACE = "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time,";
     // Tab texts and icons, in page order
     private static final String[] TAB_TEXT = {"Ephemeris", "Panchanga", "Rasi Chart", "Planets", "Bhava", "Dasa",
             "Shadvarga", "Ashtakavarga", "Papa", "Yoga", "Prediction", "Panchanga Prediction"};

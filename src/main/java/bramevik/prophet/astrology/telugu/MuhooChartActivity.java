@@ -39,7 +39,7 @@ public class MuhooChartActivity extends AppCompatActivity implements PlaceSearch
 
         // The place saved by CompatibilityActivity2, with its default and padding.
         SharedPreferences mySharedPreferences = getSharedPreferences("ProphetPref", MODE_PRIVATE);
-        place = (mySharedPreferences.getString("PlaceF", "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time,") + ",Unknown").split(",");
+        place = (mySharedPreferences.getString("PlaceF", HoroscopeActivity2.DEFAULT_PLACE) + ",Unknown").split(",");
         month = Calendar.getInstance();
         RefreshChart();
     }

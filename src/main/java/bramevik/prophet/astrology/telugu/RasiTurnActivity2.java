@@ -73,7 +73,7 @@ public class RasiTurnActivity2 extends DrawerBasicActivity implements PlaceSearc
 
         fontSize = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("font_size", "24"));
         place = (getSharedPreferences("ProphetPref", MODE_PRIVATE)
-                .getString("PlaceM", "HYDERABAD,17:26N,78:27E,+5:30,Indian Standard Time,") + ",Unknown").split(",");
+                .getString("PlaceM", HoroscopeActivity2.DEFAULT_PLACE) + ",Unknown").split(",");
         clFrom = Day(Calendar.getInstance(), 0, 0);
         clTo = Day(Calendar.getInstance(), 23, 59);
         clTo.add(Calendar.MONTH, 1);
