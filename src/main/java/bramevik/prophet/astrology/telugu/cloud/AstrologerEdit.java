@@ -34,6 +34,7 @@ import bramevik.prophet.astrology.telugu.R;
 /**
  * Edits the astrologer passed in "AstrologerObj", or without it creates the signed-in user's
  * entry in the Firestore "Astrologers" collection; the photo goes to "astrologerpics/<id>.jpg".
+ * Another publisher's entry is only shown: it cannot be edited or saved from here.
  */
 public class AstrologerEdit extends AppCompatActivity implements View.OnClickListener {
 
@@ -83,7 +84,13 @@ public class AstrologerEdit extends AppCompatActivity implements View.OnClickLis
         ImageUrl = mAstrologer.getImgPath();
         if (ImageUrl != null)
             Glide.with(this).load(ImageUrl).into(imageViewPhoto);
-        imageViewPhoto.setOnClickListener(this);
+        if (user.getUid().equals(mAstrologer.getPublisherID())) {
+            imageViewPhoto.setOnClickListener(this);
+        } else {
+            for (EditText editText : new EditText[]{etName, etPlace, etAddress, etMobileNo, etDetails})
+                editText.setEnabled(false);
+            bSave.setVisibility(View.GONE);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -130,5 +131,35 @@ public class AstrologerListViewTest {
         assertEquals("Marriage matching", own.getDetails());
         assertEquals(PACKAGE, own.getPackageName());
         assertEquals("uid-ravi", own.getPublisherID());
+    }
+
+    private static Astrologer opened(Activity list, String name) {
+        row(recycler(list), R.id.astrologer_name, name).performClick();
+        return (Astrologer) shadowOf(list).getNextStartedActivity().getSerializableExtra("AstrologerObj");
+    }
+
+    @Test
+    public void anotherPublishersEntryOpensWithoutSaveAndTheUsersOwnStillSaves() throws Exception {
+        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
+        save(PACKAGE, "Ravi", "Guntur", "uid-ravi", "ravi@example.org");
+        Activity activity = list(false);
+
+        Intent other = new Intent(activity, AstrologerEdit.class).putExtra("AstrologerObj", opened(activity, "Kiran"));
+        AstrologerEdit edit = Robolectric.buildActivity(AstrologerEdit.class, other).setup().get();
+        assertEquals("Kiran", ((EditText) edit.findViewById(R.id.editTextName)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.btnSave).getVisibility());
+        assertFalse(edit.findViewById(R.id.editTextDetails).isEnabled());
+        assertFalse(edit.findViewById(R.id.imgPhoto).hasOnClickListeners());
+        edit.finish();
+        Astrologer kiran = opened(activity, "Kiran");
+        assertEquals("uid-k", kiran.getPublisherID());
+        assertEquals("Vedic Kiran", kiran.getDetails());
+
+        Intent own = new Intent(activity, AstrologerEdit.class).putExtra("AstrologerObj", opened(activity, "Ravi"));
+        edit = Robolectric.buildActivity(AstrologerEdit.class, own).setup().get();
+        ((EditText) edit.findViewById(R.id.editTextDetails)).setText("Muhoortham");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(idleUntil(edit::isFinishing));
+        assertTrue(idleUntil(() -> "Muhoortham".equals(opened(activity, "Ravi").getDetails())));
     }
 }
