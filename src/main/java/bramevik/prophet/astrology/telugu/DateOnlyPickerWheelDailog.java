@@ -139,8 +139,8 @@ class DateOnlyPickerWheelDailog extends Dialog {
 	     int curYear =  icurYear + (yearid -NoOfYear);
 	     
 	     int[] a = {31, 28 , 31 , 30 , 31 , 30 , 31 , 31 , 30 , 31, 30 ,31};
-	     // Every year divisible by 4 gets a 29-day February.
-	     a[1]=( (curYear % 4) == 0 ) ? 29 : 28;
+	     // February has 29 days in Gregorian leap years (centuries only when divisible by 400).
+	     a[1]=( (curYear % 4) == 0 && ((curYear % 100) != 0 || (curYear % 400) == 0) ) ? 29 : 28;
 	     int maxDays = a[month.getCurrentItem()];
 	     day.setViewAdapter(new DateNumericAdapter(Mcontex,1, maxDays, 0));
 	     // For example, day 31 with the month then moved to a 30-day month gives day 30.

@@ -604,6 +604,8 @@ public class General {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        } finally {
+            try { fontInputStream.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         return null;
     }
@@ -884,9 +886,9 @@ public class General {
         long tValue = object.getInt("rawOffset");
         DecimalFormat dformat = new DecimalFormat("00");
         String sign = "GMT+";
-        if (tValue < 0) sign = "GMT";
+        if (tValue < 0) sign = "GMT-";
         String[] retstr = new String[2];
-        retstr[0] = sign + ((int) tValue / 3600) + ":" + dformat.format(Math.abs(tValue - ((int) (tValue / 3600) * 3600)) / 60);
+        retstr[0] = sign + Math.abs((int) tValue / 3600) + ":" + dformat.format(Math.abs(tValue - ((int) (tValue / 3600) * 3600)) / 60);
         String zName = object.getString("timeZoneName");
         String[] zid = zName.split(" ");
         zName = zid[0] + " " + zid[1];
@@ -1653,7 +1655,8 @@ public class General {
         if (nDegree < 1) return 9999.99;
         double dTemp = Double.parseDouble(strLatLon.substring(0, nDegree));
         dTemp = (Math.abs(dTemp) + Double.parseDouble(strLatLon.substring(nDegree + 1)) / 60);
-        if (Double.parseDouble(strLatLon.substring(0, nDegree)) < 0) dTemp = dTemp * (-1);
+        // The sign is read from the text, so "-0:30" stays negative.
+        if (strLatLon.trim().startsWith("-")) dTemp = dTemp * (-1);
         return dTemp + 12;
     }
 
@@ -1723,15 +1726,20 @@ public class General {
 
         URL url = new URL(stringUrl);
         HttpURLConnection httpconn = (HttpURLConnection)url.openConnection();
-        if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK)
-        {
-            BufferedReader input = new BufferedReader(new InputStreamReader(httpconn.getInputStream()), 8192);
-            String strLine = null;
-            while ((strLine = input.readLine()) != null)
+        // disconnect also closes the response stream when reading it throws.
+        try {
+            if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
-                response.append(strLine);
+                BufferedReader input = new BufferedReader(new InputStreamReader(httpconn.getInputStream()), 8192);
+                String strLine = null;
+                while ((strLine = input.readLine()) != null)
+                {
+                    response.append(strLine);
+                }
+                input.close();
             }
-            input.close();
+        } finally {
+            httpconn.disconnect();
         }
         return response.toString();
     }

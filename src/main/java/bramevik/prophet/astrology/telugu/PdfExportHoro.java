@@ -77,6 +77,8 @@ public class PdfExportHoro {
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        } finally {
+            try { ins.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         return bfTel;
     }
@@ -198,206 +200,210 @@ public class PdfExportHoro {
         footer.setAlignment(Element.ALIGN_RIGHT);
         document.setFooter(footer);
         document.open();
+        // Closed in finally, so a failed section still releases the file.
+        try {
 
-        if (HoroOPtions.Cover) {
-            document.add(new Phrase(Chunk.NEWLINE));
+            if (HoroOPtions.Cover) {
+                document.add(new Phrase(Chunk.NEWLINE));
 
-            Paragraph TmpPara = new Paragraph("\u00c7\u00d8\u00bbR\u00bdNRP\u00aa\u00absVV", new Font(GetPdfFontFromRaw, 24));
-            TmpPara.setAlignment(Element.ALIGN_CENTER);
-            document.add(TmpPara);
+                Paragraph TmpPara = new Paragraph("\u00c7\u00d8\u00bbR\u00bdNRP\u00aa\u00absVV", new Font(GetPdfFontFromRaw, 24));
+                TmpPara.setAlignment(Element.ALIGN_CENTER);
+                document.add(TmpPara);
 
-            TmpPara = new Paragraph(HoroOPtions.Name, new Font(Font.TIMES_ROMAN, 18));
-            TmpPara.setAlignment(Element.ALIGN_CENTER);
-            document.add(TmpPara);
+                TmpPara = new Paragraph(HoroOPtions.Name, new Font(Font.TIMES_ROMAN, 18));
+                TmpPara.setAlignment(Element.ALIGN_CENTER);
+                document.add(TmpPara);
 
-            document.add(new Phrase(Chunk.NEWLINE));
-            document.add(new Phrase(Chunk.NEWLINE));
+                document.add(new Phrase(Chunk.NEWLINE));
+                document.add(new Phrase(Chunk.NEWLINE));
 
-            Bitmap BMS = BitmapFactory.decodeResource(CnText.getResources(), R.drawable.star);
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            // PNG is lossless and ignores the quality value of 50.
-            BMS.compress(Bitmap.CompressFormat.PNG, 50, stream);
-            Image TmpImg = Image.getInstance(stream.toByteArray());
-            TmpImg.scalePercent(50);
-            TmpImg.setAlignment(Image.ALIGN_CENTER);
-            document.add(TmpImg);
-
-            document.add(new Phrase(Chunk.NEWLINE));
-            document.add(new Phrase(Chunk.NEWLINE));
-            // TmpFont is shared, so this size stays in effect until the Rasi section sets it to 9.
-            TmpFont.setSize(8);
-            Paragraph Para1 = new Paragraph("Software by :Example Vendor, ", TmpFont);
-            Anchor Anc1 = new Anchor("www.vendor.example", TmpFont);
-            Anc1.setReference("www.vendor.example");
-            Para1.add(Anc1);
-            Para1.add("\n\n" + HoroOPtions.LicencedTo);
-            Para1.setAlignment(Image.ALIGN_CENTER);
-            document.add(Para1);
-            // Ends the cover so the next section starts on a new page.
-            document.add(new Phrase(Chunk.NEXTPAGE));
-        }
-
-        if (HoroOPtions.Face) {
-            document.add(new Phrase(Chunk.NEWLINE));
-            PdfPTable TmpTable = GetPdfTabelFace(FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-
-        }
-        if (HoroOPtions.Rasi) {
-            int[] VargNos = {0, 4};
-            String[] Title = {"LSbP", " \u00a9\u00abs\u00aayLiaRP"};
-            PdfPTable TmpTable = new PdfPTable(1);
-            for (int ccc = 0; ccc < 2; ccc++) {
-                // VargNos and Title are parallel arrays, so entry ccc of each describes the same
-                // chart.
-                Bitmap Bmp1 = General.DrawRasiCharts(430, 430, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 28, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                Bitmap BMS = BitmapFactory.decodeResource(CnText.getResources(), R.drawable.star);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
+                // PNG is lossless and ignores the quality value of 50.
+                BMS.compress(Bitmap.CompressFormat.PNG, 50, stream);
                 Image TmpImg = Image.getInstance(stream.toByteArray());
-                TmpImg.setSpacingAfter(32);
-                // A 430 px chart at 46% is about 198 points wide; the one-column table stacks both
-                // charts.
-                TmpImg.scalePercent(46);
-                PdfPCell TC = new PdfPCell(TmpImg);
-                TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                TC.setBorder(0);
-                TmpTable.addCell(TC);
+                TmpImg.scalePercent(50);
+                TmpImg.setAlignment(Image.ALIGN_CENTER);
+                document.add(TmpImg);
+
+                document.add(new Phrase(Chunk.NEWLINE));
+                document.add(new Phrase(Chunk.NEWLINE));
+                // TmpFont is shared, so this size stays in effect until the Rasi section sets it to 9.
+                TmpFont.setSize(8);
+                Paragraph Para1 = new Paragraph("Software by :Example Vendor, ", TmpFont);
+                Anchor Anc1 = new Anchor("www.vendor.example", TmpFont);
+                Anc1.setReference("www.vendor.example");
+                Para1.add(Anc1);
+                Para1.add("\n\n" + HoroOPtions.LicencedTo);
+                Para1.setAlignment(Image.ALIGN_CENTER);
+                document.add(Para1);
+                // Ends the cover so the next section starts on a new page.
+                document.add(new Phrase(Chunk.NEXTPAGE));
             }
-            document.add(TmpTable);
 
-            TmpFont.setSize(9);
-            Paragraph Para1 = new Paragraph("Software by :Example Vendor, ", TmpFont);
-            Anchor Anc1 = new Anchor("www.vendor.example", TmpFont);
-            Anc1.setReference("www.vendor.example");
-            Para1.add(Anc1);
-            Para1.add("\n" + HoroOPtions.LicencedTo);
-            Para1.setAlignment(Image.ALIGN_CENTER);
-            document.add(Para1);
-        }
+            if (HoroOPtions.Face) {
+                document.add(new Phrase(Chunk.NEWLINE));
+                PdfPTable TmpTable = GetPdfTabelFace(FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
 
-        if (HoroOPtions.OtherCharts) {
-            int[] VargNos = {2, 3, 5, 6, 7, 9, 10, 11};
-            String[] Title = {" \u00fa\u00ae\u00b5\u00b6[NS\u00e4\u00df\u00e1", "xqsFy\u00f2LiaRP",
-                    "\u00b5R\u00b6aRP\u00aa\u00absWLiaRP", "\u00b5y*\u00b5R\u00b6aSLiaRP",
-                    "u\u00a1\u00b2R\u00b6uyLiaRP"};
-            PdfPTable TmpTable = new PdfPTable(2);
-            // Only the first five entries of VargNos are drawn, and the bound must not exceed the
-            // five entries of Title.
-            for (int ccc = 0; ccc < 5; ccc++) {
-                Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
-                Image TmpImg = Image.getInstance(stream.toByteArray());
-                TmpImg.setSpacingAfter(32);
-                // A 400 px chart at 35% is 140 points wide, so two charts side by side take 280
-                // points of the 420-point A5 page width.
-                TmpImg.scalePercent(35);
-                PdfPCell TC = new PdfPCell(TmpImg);
-                TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                TC.setBorder(0);
-                // The table has two columns and iText leaves out a final row that is not full, so
-                // the fifth chart spans both columns to complete its row.
-                if (ccc == 4)
-                    TC.setColspan(2);
-                TmpTable.addCell(TC);
             }
-            document.add(TmpTable);
-        }
+            if (HoroOPtions.Rasi) {
+                int[] VargNos = {0, 4};
+                String[] Title = {"LSbP", " \u00a9\u00abs\u00aayLiaRP"};
+                PdfPTable TmpTable = new PdfPTable(1);
+                for (int ccc = 0; ccc < 2; ccc++) {
+                    // VargNos and Title are parallel arrays, so entry ccc of each describes the same
+                    // chart.
+                    Bitmap Bmp1 = General.DrawRasiCharts(430, 430, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 28, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
+                    Image TmpImg = Image.getInstance(stream.toByteArray());
+                    TmpImg.setSpacingAfter(32);
+                    // A 430 px chart at 46% is about 198 points wide; the one-column table stacks both
+                    // charts.
+                    TmpImg.scalePercent(46);
+                    PdfPCell TC = new PdfPCell(TmpImg);
+                    TC.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    TC.setBorder(0);
+                    TmpTable.addCell(TC);
+                }
+                document.add(TmpTable);
 
-        if (HoroOPtions.BhavaCharts) {
-            int[] VargNos = {9, 11, 10};
-            String[] Title = {" \u00cc\u00c1gRi\u00f5\u00aa\u00absVV\u00cb\u00b3\u00d8\u00aa\u00abs",
-                    " aRPV\u00faNRPV\u00b2R\u00b6V", "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V"};
-            PdfPTable TmpTable = new PdfPTable(1);
-
-            for (int ccc = 0; ccc < 3; ccc++) {
-                Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
-                Image TmpImg = Image.getInstance(stream.toByteArray());
-                TmpImg.setSpacingAfter(32);
-                // A 400 px chart at 36% is 144 points wide, with one chart per row.
-                TmpImg.scalePercent(36);
-                PdfPCell TC = new PdfPCell(TmpImg);
-                TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                TC.setBorder(0);
-                TmpTable.addCell(TC);
+                TmpFont.setSize(9);
+                Paragraph Para1 = new Paragraph("Software by :Example Vendor, ", TmpFont);
+                Anchor Anc1 = new Anchor("www.vendor.example", TmpFont);
+                Anc1.setReference("www.vendor.example");
+                Para1.add(Anc1);
+                Para1.add("\n" + HoroOPtions.LicencedTo);
+                Para1.setAlignment(Image.ALIGN_CENTER);
+                document.add(Para1);
             }
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
+
+            if (HoroOPtions.OtherCharts) {
+                int[] VargNos = {2, 3, 5, 6, 7, 9, 10, 11};
+                String[] Title = {" \u00fa\u00ae\u00b5\u00b6[NS\u00e4\u00df\u00e1", "xqsFy\u00f2LiaRP",
+                        "\u00b5R\u00b6aRP\u00aa\u00absWLiaRP", "\u00b5y*\u00b5R\u00b6aSLiaRP",
+                        "u\u00a1\u00b2R\u00b6uyLiaRP"};
+                PdfPTable TmpTable = new PdfPTable(2);
+                // Only the first five entries of VargNos are drawn, and the bound must not exceed the
+                // five entries of Title.
+                for (int ccc = 0; ccc < 5; ccc++) {
+                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
+                    Image TmpImg = Image.getInstance(stream.toByteArray());
+                    TmpImg.setSpacingAfter(32);
+                    // A 400 px chart at 35% is 140 points wide, so two charts side by side take 280
+                    // points of the 420-point A5 page width.
+                    TmpImg.scalePercent(35);
+                    PdfPCell TC = new PdfPCell(TmpImg);
+                    TC.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    TC.setBorder(0);
+                    // The table has two columns and iText leaves out a final row that is not full, so
+                    // the fifth chart spans both columns to complete its row.
+                    if (ccc == 4)
+                        TC.setColspan(2);
+                    TmpTable.addCell(TC);
+                }
+                document.add(TmpTable);
+            }
+
+            if (HoroOPtions.BhavaCharts) {
+                int[] VargNos = {9, 11, 10};
+                String[] Title = {" \u00cc\u00c1gRi\u00f5\u00aa\u00absVV\u00cb\u00b3\u00d8\u00aa\u00abs",
+                        " aRPV\u00faNRPV\u00b2R\u00b6V", "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V"};
+                PdfPTable TmpTable = new PdfPTable(1);
+
+                for (int ccc = 0; ccc < 3; ccc++) {
+                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
+                    Image TmpImg = Image.getInstance(stream.toByteArray());
+                    TmpImg.setSpacingAfter(32);
+                    // A 400 px chart at 36% is 144 points wide, with one chart per row.
+                    TmpImg.scalePercent(36);
+                    PdfPCell TC = new PdfPCell(TmpImg);
+                    TC.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    TC.setBorder(0);
+                    TmpTable.addCell(TC);
+                }
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.PlntPos) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPositionTable(), "\u00fagRix\u00a4\u00a6\u00a6\u00a6xqsV\u00f6\u00c8\u00c1Li", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.Ephemeris) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPanchangaTableExt(clTime.getTime(), true), " ", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.BhavaPos) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetBhavaTable(true), "\u00cb\u00b3\u00d8\u00aa\u00abs xqsV\u00f6\u00c8\u00c1Li", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.PapaValues) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPapaValueTable(), "Fyxms \u00ae\u00aasW\u00bbR\u00bd\u00f2Li", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.DasaTable) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetDasaTable(), "\u00b5R\u00b6aS  \u00aa\u00absVLji\u00b8R\u00b6VV \u00b5R\u00b6aS  \u00cb\u00b3\u00cf\u00c1VNTP\u00f2", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.ShadVarga) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetShadVargaTable(), "xqsxms\u00f2 \u00aa\u00absL\u00e6Ri N][xt\u00edsQNRP\u00aa\u00absV", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.AshtakaVarga) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetAhtakaTable(), "@xt\u00edsQNRP \u00aa\u00absL\u00e6Ri N][xt\u00edsQNRP\u00aa\u00absVV", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.PrasanaSpudas) {
+                PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPrasanaSpudaTable(), " ", 2, FontFromRaw);
+                document.add(TmpTable);
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.DasaPred) {
+                String[] DasaPred = this.Plnt.GetDasaTableWithPrediction();
+                document.add(new Paragraph("\u00b5R\u00b6aS  \u00aa\u00absVLji\u00b8R\u00b6VV \u00b5R\u00b6aS  \u00cb\u00b3\u00cf\u00c1VNTP\u00f2", FontFromRaw));
+
+                // Each prediction string becomes its own paragraph.
+                for (String aDasaPred : DasaPred)
+                    document.add(new Paragraph(aDasaPred, FontFromRaw));
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+            if (HoroOPtions.BhavPred) {
+                String[] DasaPred = this.Plnt.PradictionTable();
+                document.add(new Paragraph("xmns\u00cd\u00d8\u00cb\u00b3\u00d8gRi\u00aa\u00absVV", FontFromRaw));
+
+                for (String aDasaPred : DasaPred)
+                    document.add(new Paragraph(aDasaPred, FontFromRaw));
+                document.add(new Phrase(Chunk.NEWLINE));
+            }
+
+
+            // Closing the document writes the remaining content and finishes the PDF; the file is
+            // incomplete until this call.
+        } finally {
+            document.close();
         }
-
-        if (HoroOPtions.PlntPos) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPositionTable(), "\u00fagRix\u00a4\u00a6\u00a6\u00a6xqsV\u00f6\u00c8\u00c1Li", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.Ephemeris) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPanchangaTableExt(clTime.getTime(), true), " ", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.BhavaPos) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetBhavaTable(true), "\u00cb\u00b3\u00d8\u00aa\u00abs xqsV\u00f6\u00c8\u00c1Li", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.PapaValues) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPapaValueTable(), "Fyxms \u00ae\u00aasW\u00bbR\u00bd\u00f2Li", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.DasaTable) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetDasaTable(), "\u00b5R\u00b6aS  \u00aa\u00absVLji\u00b8R\u00b6VV \u00b5R\u00b6aS  \u00cb\u00b3\u00cf\u00c1VNTP\u00f2", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.ShadVarga) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetShadVargaTable(), "xqsxms\u00f2 \u00aa\u00absL\u00e6Ri N][xt\u00edsQNRP\u00aa\u00absV", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.AshtakaVarga) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetAhtakaTable(), "@xt\u00edsQNRP \u00aa\u00absL\u00e6Ri N][xt\u00edsQNRP\u00aa\u00absVV", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.PrasanaSpudas) {
-            PdfPTable TmpTable = StringArrayToPdfTable(this.Plnt.GetPrasanaSpudaTable(), " ", 2, FontFromRaw);
-            document.add(TmpTable);
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.DasaPred) {
-            String[] DasaPred = this.Plnt.GetDasaTableWithPrediction();
-            document.add(new Paragraph("\u00b5R\u00b6aS  \u00aa\u00absVLji\u00b8R\u00b6VV \u00b5R\u00b6aS  \u00cb\u00b3\u00cf\u00c1VNTP\u00f2", FontFromRaw));
-
-            // Each prediction string becomes its own paragraph.
-            for (String aDasaPred : DasaPred)
-                document.add(new Paragraph(aDasaPred, FontFromRaw));
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-        if (HoroOPtions.BhavPred) {
-            String[] DasaPred = this.Plnt.PradictionTable();
-            document.add(new Paragraph("xmns\u00cd\u00d8\u00cb\u00b3\u00d8gRi\u00aa\u00absVV", FontFromRaw));
-
-            for (String aDasaPred : DasaPred)
-                document.add(new Paragraph(aDasaPred, FontFromRaw));
-            document.add(new Phrase(Chunk.NEWLINE));
-        }
-
-
-        // Closing the document writes the remaining content and finishes the PDF; the file is
-        // incomplete until this call.
-        document.close();
     }
 }

@@ -211,6 +211,8 @@ public class PdfExportMatch {
 			e.printStackTrace();
 		} catch (DocumentException e) {
 			e.printStackTrace();
+		} finally {
+			try { ttf.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return bf ;
 	}
@@ -263,112 +265,116 @@ public class PdfExportMatch {
 		document.setFooter(footer);
 		// The header and footer are set before open() so that they also apply to the first page.
 		document.open();
+		// Closed in finally, so a failed section still releases the file.
+		try {
 		
-		int[] svarga_ID ;
-		String[] cptn = new String[2] ;
+			int[] svarga_ID ;
+			String[] cptn = new String[2] ;
 		
 		
-		// *********************** Face Match Details  
-		if(MatchOptions.FaceMatch){
-			// Panchanga table
-			document.add(GetPdfTabelPanchanga(Mtch.PanF, Mtch.PanM, table_ft));
-			document.add(new Phrase(Chunk.NEWLINE));
+			// *********************** Face Match Details  
+			if(MatchOptions.FaceMatch){
+				// Panchanga table
+				document.add(GetPdfTabelPanchanga(Mtch.PanF, Mtch.PanM, table_ft));
+				document.add(new Phrase(Chunk.NEWLINE));
 			
-			// svarga_ID and cptn must each hold at least two entries, since the loop below runs
-			// exactly twice.
-			svarga_ID = new int[] {0,4} ;
-			cptn = new String[]{"LSbP"," \u00a9\u00abs\u00aayLiaRP"} ;
-			// Female Svargas
-			PdfPTable F_table = new PdfPTable(2);
-			for(int i = 0 ; i < 2 ; i++ ){
-				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				Bitmap bm = General.DrawRasiCharts(430,430, GetSvargaFemale(svarga_ID[i]), "{qs\u00f2Q\u00fb " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
-				// PNG is lossless, and Android ignores the quality argument of 50 for it.
-				bm.compress(Bitmap.CompressFormat.PNG, 50, stream);
-				Image img = Image.getInstance(stream.toByteArray());
-				img.setSpacingAfter(32);
-				img.setAlignment(Element.ALIGN_CENTER);
-				// 430 px at 46% is about 198 pt, which lets two charts sit side by side on A4.
-				img.scalePercent(46f);
-				PdfPCell cell1 = new PdfPCell(img);
-				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell1.setBorder(PdfPCell.NO_BORDER);
-				F_table.addCell(cell1);
-				// Male Svargas
-				ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-				Bitmap bm1= General.DrawRasiCharts(430,430, GetSvargaMale(svarga_ID[i]), "xmsoLRiVxtsv\u00b2R\u00b6V " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
-				bm1.compress(Bitmap.CompressFormat.PNG, 50, stream1);
-				Image img1 = Image.getInstance(stream1.toByteArray());
-				img1.setSpacingAfter(40);
-				img1.setAlignment(Element.ALIGN_CENTER);
-				img1.scalePercent(46f);
-				PdfPCell cell2 = new PdfPCell(img1);
-				cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
-				cell2.setBorder(PdfPCell.NO_BORDER);
-				F_table.addCell(cell2);
+				// svarga_ID and cptn must each hold at least two entries, since the loop below runs
+				// exactly twice.
+				svarga_ID = new int[] {0,4} ;
+				cptn = new String[]{"LSbP"," \u00a9\u00abs\u00aayLiaRP"} ;
+				// Female Svargas
+				PdfPTable F_table = new PdfPTable(2);
+				for(int i = 0 ; i < 2 ; i++ ){
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					Bitmap bm = General.DrawRasiCharts(430,430, GetSvargaFemale(svarga_ID[i]), "{qs\u00f2Q\u00fb " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
+					// PNG is lossless, and Android ignores the quality argument of 50 for it.
+					bm.compress(Bitmap.CompressFormat.PNG, 50, stream);
+					Image img = Image.getInstance(stream.toByteArray());
+					img.setSpacingAfter(32);
+					img.setAlignment(Element.ALIGN_CENTER);
+					// 430 px at 46% is about 198 pt, which lets two charts sit side by side on A4.
+					img.scalePercent(46f);
+					PdfPCell cell1 = new PdfPCell(img);
+					cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+					cell1.setBorder(PdfPCell.NO_BORDER);
+					F_table.addCell(cell1);
+					// Male Svargas
+					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
+					Bitmap bm1= General.DrawRasiCharts(430,430, GetSvargaMale(svarga_ID[i]), "xmsoLRiVxtsv\u00b2R\u00b6V " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
+					bm1.compress(Bitmap.CompressFormat.PNG, 50, stream1);
+					Image img1 = Image.getInstance(stream1.toByteArray());
+					img1.setSpacingAfter(40);
+					img1.setAlignment(Element.ALIGN_CENTER);
+					img1.scalePercent(46f);
+					PdfPCell cell2 = new PdfPCell(img1);
+					cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
+					cell2.setBorder(PdfPCell.NO_BORDER);
+					F_table.addCell(cell2);
+				}
+			
+				document.add(F_table);
+				Paragraph MyDet = new Paragraph("Software by :Starchart Works, ",ft);
+				Anchor linktoSS = new Anchor("www.starchartworks.example" , ft);
+				linktoSS.setReference("www.starchartworks.example");
+				MyDet.add(linktoSS);
+				MyDet.add("\n" + MatchOptions.LicencedTo) ;
+			
+				MyDet.setAlignment(Element.ALIGN_CENTER);
+				document.add(MyDet);
+			
+				document.add(new Phrase(Chunk.NEWLINE)); 
 			}
-			
-			document.add(F_table);
-			Paragraph MyDet = new Paragraph("Software by :Starchart Works, ",ft);
-			Anchor linktoSS = new Anchor("www.starchartworks.example" , ft);
-			linktoSS.setReference("www.starchartworks.example");
-			MyDet.add(linktoSS);
-			MyDet.add("\n" + MatchOptions.LicencedTo) ;
-			
-			MyDet.setAlignment(Element.ALIGN_CENTER);
-			document.add(MyDet);
-			
-			document.add(new Phrase(Chunk.NEWLINE)); 
-		}
 		
-		// ********* Astakoota Matching for Star Match
-		if(MatchOptions.StarMatch){
-			String[][] ashta = Mtch.GetStarMatchTable();
+			// ********* Astakoota Matching for Star Match
+			if(MatchOptions.StarMatch){
+				String[][] ashta = Mtch.GetStarMatchTable();
 			
-			// Reads the first panchanga row of each person and row 10, columns 1 and 2, of the
-			// star table, so the table needs at least 11 rows and 3 columns.
-			String cptn1 = "\u00a9\u00absORPQQ\u00fa\u00bbR\u00bd  xqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6\u00aa\u00absVV : " + Mtch.PanF[0][1] + ", " + Mtch.PanM[0][1] + "  :: " + ashta[10][1] + " (" + ashta[10][2] + ")" ;
+				// Reads the first panchanga row of each person and row 10, columns 1 and 2, of the
+				// star table, so the table needs at least 11 rows and 3 columns.
+				String cptn1 = "\u00a9\u00absORPQQ\u00fa\u00bbR\u00bd  xqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6\u00aa\u00absVV : " + Mtch.PanF[0][1] + ", " + Mtch.PanM[0][1] + "  :: " + ashta[10][1] + " (" + ashta[10][2] + ")" ;
 		
-			document.add(StringArrayToPdfTable(ashta, cptn1,1,table_ft));
-			document.add(new Phrase(Chunk.NEWLINE)); 
-		}
-		// ************** Papa Value matching
+				document.add(StringArrayToPdfTable(ashta, cptn1,1,table_ft));
+				document.add(new Phrase(Chunk.NEWLINE)); 
+			}
+			// ************** Papa Value matching
 		
-		if(MatchOptions.PapaMatch){
-			String[][] PapaValueTab = Mtch.GetPapaValueTable(PlntF, PlntM);
-			 String  cptn1 = "  Fyxms ry\u00aa\u00abs\u00f9 xxqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6Li (LSbP \u00faxmsNSLRiLigRi) :" ;
-			 // Totals sit in column 4: row 6 is the female's and row 13 the male's. A non-numeric
-			 // cell throws NumberFormatException.
-			 PapaValueF = Float.parseFloat(PapaValueTab[6][4]) ;
-			 PapaValueM = Float.parseFloat(PapaValueTab[13][4]);
-			 // Male minus female. For example, 10.5 - 12 = -1.5 takes the first suffix; 0 and
-			 // above take the second.
-			 PapaDiff = PapaValueM - PapaValueF  ;
+			if(MatchOptions.PapaMatch){
+				String[][] PapaValueTab = Mtch.GetPapaValueTable(PlntF, PlntM);
+				 String  cptn1 = "  Fyxms ry\u00aa\u00abs\u00f9 xxqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6Li (LSbP \u00faxmsNSLRiLigRi) :" ;
+				 // Totals sit in column 4: row 6 is the female's and row 13 the male's. A non-numeric
+				 // cell throws NumberFormatException.
+				 PapaValueF = Float.parseFloat(PapaValueTab[6][4]) ;
+				 PapaValueM = Float.parseFloat(PapaValueTab[13][4]);
+				 // Male minus female. For example, 10.5 - 12 = -1.5 takes the first suffix; 0 and
+				 // above take the second.
+				 PapaDiff = PapaValueM - PapaValueF  ;
 				
-			 cptn1 += " " + PapaValueTab[13][4] + " - " + PapaValueTab[6][4] + " :: " + PapaDiff ;
-			 if(PapaDiff < 0){
-				 cptn1 +=" (@\u00b5\u00b3R\u00b6\u00aa\u00absV)" ;
-			 }
-			 else{
-				 cptn1 +=" (D\u00bbR\u00bd\u00f2\u00aa\u00absV)" ;
-			 }
+				 cptn1 += " " + PapaValueTab[13][4] + " - " + PapaValueTab[6][4] + " :: " + PapaDiff ;
+				 if(PapaDiff < 0){
+					 cptn1 +=" (@\u00b5\u00b3R\u00b6\u00aa\u00absV)" ;
+				 }
+				 else{
+					 cptn1 +=" (D\u00bbR\u00bd\u00f2\u00aa\u00absV)" ;
+				 }
 			
-			// headerRows 2 repeats the caption and the first table row on each page.
-			document.add(StringArrayToPdfTable( PapaValueTab, cptn1 ,2, table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE)); 
-		}
+				// headerRows 2 repeats the caption and the first table row on each page.
+				document.add(StringArrayToPdfTable( PapaValueTab, cptn1 ,2, table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE)); 
+			}
 		
-		// ************** Dasaa Matching
-		if(MatchOptions.DasaMatch){
-			// Uses the first entry of each Moon array and both birth dates converted to day
-			// counts.
-			document.add(StringArrayToPdfTable( Mtch.GetDasaMatchTable(Mtch.MoonF[0], Mtch.MoonM[0], General.DateToDays(clTimeF), General.DateToDays(clTimeM), false ) ,
-					                            "  xqs\u00aa\u00absV \u00b5R\u00b6aS gRiV\u00df\u00e1\u00ae\u00aas[V\u00ce\u00cf\u00c1\u00a9\u00abs : " + Mtch.DasaSanthiResult + "\n" +
-					                            "\u00b5R\u00b6aS xqsLi\u00b5\u00b3j gRiV\u00df\u00e1\u00ae\u00aas[V\u00ce\u00cf\u00c1\u00a9\u00abs : " + Mtch.EqualDasaResult ,2,table_ft));
-			document.add(new Phrase(Chunk.NEWLINE)); 
-		}
+			// ************** Dasaa Matching
+			if(MatchOptions.DasaMatch){
+				// Uses the first entry of each Moon array and both birth dates converted to day
+				// counts.
+				document.add(StringArrayToPdfTable( Mtch.GetDasaMatchTable(Mtch.MoonF[0], Mtch.MoonM[0], General.DateToDays(clTimeF), General.DateToDays(clTimeM), false ) ,
+						                            "  xqs\u00aa\u00absV \u00b5R\u00b6aS gRiV\u00df\u00e1\u00ae\u00aas[V\u00ce\u00cf\u00c1\u00a9\u00abs : " + Mtch.DasaSanthiResult + "\n" +
+						                            "\u00b5R\u00b6aS xqsLi\u00b5\u00b3j gRiV\u00df\u00e1\u00ae\u00aas[V\u00ce\u00cf\u00c1\u00a9\u00abs : " + Mtch.EqualDasaResult ,2,table_ft));
+				document.add(new Phrase(Chunk.NEWLINE)); 
+			}
 		
-		document.close();
+		} finally {
+			document.close();
+		}
 		
 	}
 

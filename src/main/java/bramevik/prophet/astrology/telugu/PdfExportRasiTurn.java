@@ -113,78 +113,82 @@ public class  PdfExportRasiTurn {
 		document.setFooter(footer);
 		// The header and footer are set before open() so that they apply from the first page.
 		document.open();
+		// Closed in finally, so a failed section still releases the file.
+		try {
 		
 		
-		// RT receives the range here, and each table method is also passed the dates and zone
-		// again.
-		RasiTurn RT = new RasiTurn(Latitude, Longitude, TimeZone, clDateFrom, clDateTo );
-		if(rtOptions.isLagnam){
-			document.add(StringArrayToPdfTable(RT.RasiTurnLagnam(clDateFrom, clDateTo, Latitude, Longitude, TimeZone, true ) ,"\u00cc\u00c1gRi\u00f5\u00aa\u00absVV",2,table_ft));
+			// RT receives the range here, and each table method is also passed the dates and zone
+			// again.
+			RasiTurn RT = new RasiTurn(Latitude, Longitude, TimeZone, clDateFrom, clDateTo );
+			if(rtOptions.isLagnam){
+				document.add(StringArrayToPdfTable(RT.RasiTurnLagnam(clDateFrom, clDateTo, Latitude, Longitude, TimeZone, true ) ,"\u00cc\u00c1gRi\u00f5\u00aa\u00absVV",2,table_ft));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isSun){
+				document.add(StringArrayToPdfTable(RT.RasiTurnSun(clDateFrom, clDateTo, TimeZone, true),"LRi\u00ads" , 2 , table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isMoon){
+				document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 1 , true ), "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isMars){
+				document.add(StringArrayToPdfTable( RT.RasiTurnMars(clDateFrom, clDateTo, TimeZone, true ), "NRPV\u00c7\u00c1\u00d9\u00b2R\u00b6V" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isMercury){
+				document.add(StringArrayToPdfTable( RT.RasiTurnMercury(clDateFrom, clDateTo, TimeZone, true ), "\u00ca\u00c1V\u00b5\u00b3R\u00b6V\u00b2R\u00b6V" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isJupiter){
+				document.add(StringArrayToPdfTable( RT.RasiTurnJupitar(clDateFrom, clDateTo, TimeZone, true ), "gRiVLRiV\u00b2R\u00b6V" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isVenus){
+				document.add(StringArrayToPdfTable( RT.RasiTurnVenus(clDateFrom, clDateTo, TimeZone, true ), "aRPV\u00faNRPV\u00b2R\u00b6V" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isSaturn){
+				document.add(StringArrayToPdfTable( RT.RasiTurnSaturn(clDateFrom, clDateTo, TimeZone, true ), "aRP\u00acs" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isRahu){
+				// RasiTurnMoon is reused here with selector 2; the isKethu table below uses selector
+				// 3, and the Moon table above uses selector 1.
+				document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 2, true ), "LSx\u00a4\u00a6\u00a6\u00a6\u00a7\u00aa\u00abso" , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			if(rtOptions.isKethu){
+				document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 3 , true ),  "ZNP[\u00bbR\u00bdV\u00aa\u00abso  " , 2 ,table_ft ));
+				document.add(new Phrase(Chunk.NEWLINE));
+			}
+		
+			// Three blank lines separate the last table from the credit paragraph.
 			document.add(new Phrase(Chunk.NEWLINE));
-		}
+			document.add(new Phrase(Chunk.NEWLINE)); 
+			document.add(new Phrase(Chunk.NEWLINE)); 
 		
-		if(rtOptions.isSun){
-			document.add(StringArrayToPdfTable(RT.RasiTurnSun(clDateFrom, clDateTo, TimeZone, true),"LRi\u00ads" , 2 , table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isMoon){
-			document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 1 , true ), "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isMars){
-			document.add(StringArrayToPdfTable( RT.RasiTurnMars(clDateFrom, clDateTo, TimeZone, true ), "NRPV\u00c7\u00c1\u00d9\u00b2R\u00b6V" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isMercury){
-			document.add(StringArrayToPdfTable( RT.RasiTurnMercury(clDateFrom, clDateTo, TimeZone, true ), "\u00ca\u00c1V\u00b5\u00b3R\u00b6V\u00b2R\u00b6V" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isJupiter){
-			document.add(StringArrayToPdfTable( RT.RasiTurnJupitar(clDateFrom, clDateTo, TimeZone, true ), "gRiVLRiV\u00b2R\u00b6V" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isVenus){
-			document.add(StringArrayToPdfTable( RT.RasiTurnVenus(clDateFrom, clDateTo, TimeZone, true ), "aRPV\u00faNRPV\u00b2R\u00b6V" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isSaturn){
-			document.add(StringArrayToPdfTable( RT.RasiTurnSaturn(clDateFrom, clDateTo, TimeZone, true ), "aRP\u00acs" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isRahu){
-			// RasiTurnMoon is reused here with selector 2; the isKethu table below uses selector
-			// 3, and the Moon table above uses selector 1.
-			document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 2, true ), "LSx\u00a4\u00a6\u00a6\u00a6\u00a7\u00aa\u00abso" , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		if(rtOptions.isKethu){
-			document.add(StringArrayToPdfTable( RT.RasiTurnMoon(clDateFrom, clDateTo, TimeZone, 3 , true ),  "ZNP[\u00bbR\u00bdV\u00aa\u00abso  " , 2 ,table_ft ));
-			document.add(new Phrase(Chunk.NEWLINE));
-		}
-		
-		// Three blank lines separate the last table from the credit paragraph.
-		document.add(new Phrase(Chunk.NEWLINE));
-		document.add(new Phrase(Chunk.NEWLINE)); 
-		document.add(new Phrase(Chunk.NEWLINE)); 
-		
-		Paragraph MyDet = new Paragraph("Software by :Starchart Works, ",small_ft);
-		Anchor linktoSS = new Anchor("www.starchartworks.example" , small_ft);
-		linktoSS.setReference("www.starchartworks.example");
-		MyDet.add(linktoSS);
-		MyDet.add("\n\n" + rtOptions.LicencedTo) ;
+			Paragraph MyDet = new Paragraph("Software by :Starchart Works, ",small_ft);
+			Anchor linktoSS = new Anchor("www.starchartworks.example" , small_ft);
+			linktoSS.setReference("www.starchartworks.example");
+			MyDet.add(linktoSS);
+			MyDet.add("\n\n" + rtOptions.LicencedTo) ;
 
-		MyDet.setAlignment(Element.ALIGN_CENTER);
-		document.add(MyDet);
+			MyDet.setAlignment(Element.ALIGN_CENTER);
+			document.add(MyDet);
 
-		document.close();
+		} finally {
+			document.close();
+		}
 		
 	}
 

@@ -118,6 +118,8 @@ public class Planets  {
 		SunRise = SunRise(CalenderDate);SunSet = SunSet(CalenderDate); 
 		PlntPos1[10] = Gulikan(CalenderDate);
 		
+		// SunRise and SunSet moved sunX and sunY; the outer planets need them at the birth time.
+		Sun(cent);
 		PlntPos1[11] = Uranas(cent);
 		PlntPos1[12] = Neptune(cent); 
 		PlntPos1[13] = Pluto(cent); 

@@ -127,7 +127,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
         viewHolder.textViewPlace.setText(astrologer.getPlace());
         viewHolder.textViewDetails.setText(astrologer.getDetails());
         // A null path shows the camera drawable. Setting it also replaces an image left behind by
-        // a recycled row.
+        // a recycled row, whose pending load is cleared first so it cannot land later.
         if (astrologer.getImgPath() != null) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(astrologer.getImgPath()).listener(new RequestListener<Drawable>() {
@@ -144,6 +144,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
                 }
             }).into(viewHolder.imageViewPhoto);
         } else {
+            Glide.with(this.context).clear(viewHolder.imageViewPhoto);
             viewHolder.imageViewPhoto.setImageResource(R.drawable.icon_camera);
             viewHolder.progressBar.setVisibility(View.INVISIBLE);
         }

@@ -34,6 +34,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -53,6 +54,7 @@ public class AstrologerListView extends AppCompatActivity {
     private AstrologerAdapter astrologerAdapter;
     private final List<Astrologer> astrologerList = new ArrayList();
     Query query = null;
+    ListenerRegistration registration;
     CoordinatorLayout coordinatorlayout;
     private RecyclerView.LayoutManager mLayoutManager;
     private int mSelectedCustomerIndex;
@@ -136,7 +138,10 @@ public class AstrologerListView extends AppCompatActivity {
         searchView.setImeOptions(6);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String str) {
-                AstrologerListView.this.astrologerAdapter.getFilter().filter(str);
+                // Text typed before the first snapshot has no rows to narrow.
+                if (AstrologerListView.this.astrologerAdapter != null) {
+                    AstrologerListView.this.astrologerAdapter.getFilter().filter(str);
+                }
                 return false;
             }
 
@@ -171,7 +176,7 @@ public class AstrologerListView extends AppCompatActivity {
 
     protected void onStart() {
         super.onStart();
-        this.query.addSnapshotListener(new EventListener<QuerySnapshot>() {
+        this.registration = this.query.addSnapshotListener(new EventListener<QuerySnapshot>() {
             public void onEvent(@Nullable QuerySnapshot querySnapshot, @Nullable FirebaseFirestoreException firebaseFirestoreException) {
                 // On error the list keeps its last contents.
                 if (firebaseFirestoreException != null) {
@@ -196,6 +201,7 @@ public class AstrologerListView extends AppCompatActivity {
                     // Must follow setAdapter, because restoring before any items exist leaves
                     // nothing to scroll to.
                     mLayoutManager.onRestoreInstanceState(state);
+                    Parcelablestate = false;
                 }
                 astrologerAdapter.setOnItemClickListener(new AstrologerAdapter.OnItemClickListener() {
                     public void onItemClick(int i) {
@@ -251,5 +257,14 @@ public class AstrologerListView extends AppCompatActivity {
                 });
             }
         });
+    }
+
+    // Stops the listener added in onStart; the next onStart adds it again.
+    protected void onStop() {
+        super.onStop();
+        if (this.registration != null) {
+            this.registration.remove();
+            this.registration = null;
+        }
     }
 }

@@ -87,7 +87,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             }).into(holder.imageViewPhoto);
         } else {
             // Holders are reused, so a customer without a photo must reset the view to the camera
-            // icon or the previous customer's image would remain.
+            // icon or the previous customer's image would remain; its pending load is cleared first.
+            Glide.with(context).clear(holder.imageViewPhoto);
             holder.imageViewPhoto.setImageResource(R.drawable.icon_camera);
             holder.progressBar.setVisibility(View.INVISIBLE);
         }

@@ -136,11 +136,12 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
         // A cancelled chooser or a result without a URI leaves uriImage unchanged, so update()
         // keeps the existing photo path.
         if (requestCode == CHOOSE_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            uriImage = data.getData();
             try {
-                // If decoding fails the error is only logged, but uriImage has already been set.
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uriImage);
+                // If decoding fails the error is only logged and uriImage keeps the
+                // earlier choice, so update() never uploads a photo that was not shown.
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 imageViewPhoto.setImageBitmap(bitmap);
+                uriImage = data.getData();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -150,8 +151,8 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnUpdate) {
+            // update() closes the screen itself, after a new photo has been uploaded.
             update();
-            finish();
         } else if (id == R.id.imgPhoto) {
             showImageChooser();
         } else if (id == R.id.btnDelete) {

@@ -30,8 +30,7 @@ import bramevik.prophet.astrology.telugu.R;
 
 /**
  * Shows chat rows. messageList is the caller's own list and is filtered in place. messageListAll
- * is a copy taken once here, so messages added to the caller's list later drop out on the next
- * filter run.
+ * is a copy taken here; messages added to the caller's list later join it on the next filter run.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHolder> implements Filterable {
     private final List<Message> messageList;
@@ -47,6 +46,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<Message> filteredMessages = new ArrayList<>();
+            for (Message message : new ArrayList<>(messageList)) {
+                if (!messageListAll.contains(message)) messageListAll.add(message);
+            }
             // A null or empty constraint restores every message from the snapshot.
             if (constraint == null || constraint.length() == 0) {
             filteredMessages.addAll(messageListAll);
@@ -111,6 +113,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
         holder.userName.setText(message.getPublisherName() + " (" + message.getPublisherMailID() + ").");
         if (message.getTimestamp() != null) {
             holder.chatTime.setText(simpleDateFormat.format(message.getTimestamp()));
+        } else {
+            holder.chatTime.setText("");
         }
         holder.chatMessage.setText(message.getMessageText());
         if (message.getImgPath() != null) {

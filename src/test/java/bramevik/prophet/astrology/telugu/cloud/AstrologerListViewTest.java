@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,20 +29,33 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import bramevik.prophet.astrology.telugu.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AstrologerListViewTest {
     private static final String PACKAGE = "bramevik.prophet.astrology.telugu";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -161,5 +177,48 @@ public class AstrologerListViewTest {
         edit.findViewById(R.id.btnSave).performClick();
         assertTrue(idleUntil(edit::isFinishing));
         assertTrue(idleUntil(() -> "Muhoortham".equals(opened(activity, "Ravi").getDetails())));
+    }
+
+    @Test
+    public void searchBeforeTheFirstSnapshotIsIgnoredAndAStoppedScreenStopsListening() throws Exception {
+        save(PACKAGE, "Kiran", "Warangal", "uid-k", "k@example.org");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AstrologerListView.class);
+        ActivityController<AstrologerListView> controller = Robolectric.buildActivity(AstrologerListView.class, intent);
+        AstrologerListView activity = controller.create().start().get();
+        // The menu is up but the first snapshot has not arrived: typing must not crash.
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.itemSearch).getActionView()).setQuery("kir", false);
+        controller.resume().visible();
+        assertTrue(idleUntil(() -> "Astrologers(1)".equals(activity.getTitle().toString())));
+
+        // Stopped (as on the way to the edit screen), the screen no longer listens; back, it listens once.
+        controller.pause().stop();
+        save(PACKAGE, "Bala", "Warangal", "uid-b", "b@example.org");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Astrologers(1)", activity.getTitle().toString());
+        controller.restart().start().resume();
+        assertTrue(idleUntil(() -> "Astrologers(2)".equals(activity.getTitle().toString())));
+    }
+
+    @Test
+    public void rowRecycledToAnEntryWithoutPhotoKeepsTheCameraWhenTheOldLoadEnds() throws Exception {
+        File photo = folder.newFile("kiran.png");
+        ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Astrologer kiran = new Astrologer(PACKAGE, "Kiran", "Warangal", "", Uri.fromFile(photo).toString(), "", "", "a1", "uid-k", "k@example.org", "Kiran", 0, 0, null);
+        Astrologer bala = new Astrologer(PACKAGE, "Bala", "Warangal", "", null, "", "", "a2", "uid-b", "b@example.org", "Bala", 0, 0, null);
+        List<Astrologer> rows = new ArrayList<>(Collections.singletonList(kiran));
+        AstrologerAdapter adapter = new AstrologerAdapter(rows);
+        RecyclerView parent = recycler(list(false));
+        AstrologerAdapter.AstrologerHolder holder = adapter.onCreateViewHolder(parent, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        holder.itemView.layout(0, 0, 1080, 400);
+
+        adapter.onBindViewHolder(holder, 0);
+        rows.set(0, bala);
+        adapter.onBindViewHolder(holder, 0);
+        // Kiran's photo would land here if its load were still running.
+        assertFalse(idleUntil(() -> shadowOf(holder.imageViewPhoto.getDrawable()).getCreatedFromResId() != R.drawable.icon_camera));
     }
 }
