@@ -192,56 +192,56 @@ public class Planets  {
 
 	/**
 	 * Builds a MalDateTime from the stored sunrise and sunset and the sun's sign. Before sunrise,
-	 * mwh itself is moved back one day.
+	 * date itself is moved back one day.
 	 */
-	private structure.MalDateTime EngDateToMalayalam(Date mwh) {
+	private structure.MalDateTime EngDateToMalayalam(Date date) {
 		int[] DPM = { 31,28,31,30,31,30,31,31,30,31,30,31 };
 		Calendar Eng = Calendar.getInstance();
-		Eng.setTime(mwh);
+		Eng.setTime(date);
 		
 		structure.MalDateTime Md = new structure.MalDateTime();
 		
-		// Uses the sunrise and sunset stored for the constructor date, whatever date mwh holds.
+		// Uses the sunrise and sunset stored for the constructor date, whatever date date holds.
 		Calendar sr = SunRise;Calendar Srs = SunSet;
-		Md.Kalidhinam = General.KaliDhinam(mwh, sr);
+		Md.Kalidhinam = General.KaliDhinam(date, sr);
 		
-		long ci, lt;
+		long elapsedSeconds, timeSeconds;
 		
-		// Only hours and minutes enter ci, so seconds are dropped. In daytime ci counts seconds
+		// Only hours and minutes enter elapsedSeconds, so seconds are dropped. In daytime elapsedSeconds counts seconds
 		// since sunrise; after sunset it counts seconds since sunset.
 		if(Eng.after(sr)) {
 			if(Eng.before(Srs)) {
 				Md.AfterSunSet = false;
-				lt = (Eng.get(Calendar.HOUR_OF_DAY)*3600)+(Eng.get(Calendar.MINUTE)*60);
-				ci = (sr.get(Calendar.HOUR_OF_DAY)*3600)+(sr.get(Calendar.MINUTE))*60;
+				timeSeconds = (Eng.get(Calendar.HOUR_OF_DAY)*3600)+(Eng.get(Calendar.MINUTE)*60);
+				elapsedSeconds = (sr.get(Calendar.HOUR_OF_DAY)*3600)+(sr.get(Calendar.MINUTE))*60;
 				}
 			else {
 				Md.AfterSunSet = true;
-				lt = (Eng.get(Calendar.HOUR_OF_DAY)*3600)+(Eng.get(Calendar.MINUTE)*60);
-				ci = (Srs.get(Calendar.HOUR_OF_DAY)*3600)+(Srs.get(Calendar.MINUTE))*60;
+				timeSeconds = (Eng.get(Calendar.HOUR_OF_DAY)*3600)+(Eng.get(Calendar.MINUTE)*60);
+				elapsedSeconds = (Srs.get(Calendar.HOUR_OF_DAY)*3600)+(Srs.get(Calendar.MINUTE))*60;
 				}
-			ci = lt - ci;
+			elapsedSeconds = timeSeconds - elapsedSeconds;
 			}
 		else {
 			// This changes the caller's Date in place: a time before sunrise is treated as the
 			// previous day's night. Time then counts from that evening's sunset, e.g. sunset 18:30
 			// (66600 s) and time 04:00 (14400 s) give 86400-66600+14400 = 34200 s.
-			mwh.setTime(mwh.getTime()-86400000L);
-			Eng.setTime(mwh); Md.AfterSunSet = true;
-			ci = (60*60*24) - ((Srs.get(Calendar.HOUR_OF_DAY)*3600) + (Srs.get(Calendar.MINUTE)) *60);
-			ci += ((Eng.get(Calendar.HOUR_OF_DAY)*3600) + (Eng.get(Calendar.MINUTE))*60);
+			date.setTime(date.getTime()-86400000L);
+			Eng.setTime(date); Md.AfterSunSet = true;
+			elapsedSeconds = (60*60*24) - ((Srs.get(Calendar.HOUR_OF_DAY)*3600) + (Srs.get(Calendar.MINUTE)) *60);
+			elapsedSeconds += ((Eng.get(Calendar.HOUR_OF_DAY)*3600) + (Eng.get(Calendar.MINUTE))*60);
 			}
 		Md.Week = Eng.get(Calendar.DAY_OF_WEEK);
 		// The sun's sign index at sunrise (0 to 11) becomes the month, and degrees into that sign
-		// plus 1 become the day, e.g. sr1 = 95.4 gives Month 3 and Day 95-90+1 = 6.
-		double sr1 = Sun(sr);Md.Year = Eng.get(Calendar.YEAR)-825;
-		Md.Month = (int) (sr1/30.0);Md.Day = (int) sr1-Md.Month*30+1;
+		// plus 1 become the day, e.g. longSun = 95.4 gives Month 3 and Day 95-90+1 = 6.
+		double longSun = Sun(sr);Md.Year = Eng.get(Calendar.YEAR)-825;
+		Md.Month = (int) (longSun/30.0);Md.Day = (int) longSun-Md.Month*30+1;
 		
 		// Malayalam month calculation
-		sr1 = Sun(General.Get3by5ofDayTime(sr, Srs));
+		longSun = Sun(General.Get3by5ofDayTime(sr, Srs));
         // If the sun changes sign before three fifths of the daytime have passed, the day already
         // belongs to the next month, which then starts at day 1. Index 11 wraps to 0.
-        if (Md.Month != ((int) (sr1 / 30.0)))
+        if (Md.Month != ((int) (longSun / 30.0)))
         { Md.Day = 1; Md.Month++;  if (Md.Month > 11) Md.Month = 0; }
         // Malayalam year calculation
         if (Md.Month > 3 && Md.Month < 8)  Md.Year++;
@@ -269,12 +269,12 @@ public class Planets  {
             		Eng.set(Calendar.DAY_OF_MONTH, DPM[mm]);
             		}
             	}
-                Calendar sr1_0 = SunRise(Eng);Calendar srs = SunSet(Eng);
-                int a = (int) (Sun(sr1_0) / 30.0);
+                Calendar daySunRise = SunRise(Eng);Calendar daySunSet = SunSet(Eng);
+                int dayMonth = (int) (Sun(daySunRise) / 30.0);
                 // Applies the same three-fifths-of-daytime rule as above to each earlier day.
-                if (a != ((int) (Sun(General.Get3by5ofDayTime(sr1_0, srs)) / 30.0)))
-                { a++; if (a > 11) a = 0; }
-                if (a != Md.Month) break;
+                if (dayMonth != ((int) (Sun(General.Get3by5ofDayTime(daySunRise, daySunSet)) / 30.0)))
+                { dayMonth++; if (dayMonth > 11) dayMonth = 0; }
+                if (dayMonth != Md.Month) break;
             }    
         Md.Day = i;
         
@@ -282,10 +282,10 @@ public class Planets  {
         // 13-12 = 1.
         Md.Month += 9; if (Md.Month > 12) Md.Month -= 12;
 
-        // 1440 seconds make one Nazika and 24 seconds one Vinazika, e.g. ci 34200 gives Nazika 23
+        // 1440 seconds make one Nazika and 24 seconds one Vinazika, e.g. elapsedSeconds 34200 gives Nazika 23
         // with 1080 s left, which is Vinazika 45.
-        Md.Nazika = (int) (ci / 1440L);
-        Md.Vinazika = (int) (ci - Md.Nazika * 1440) / 24;
+        Md.Nazika = (int) (elapsedSeconds / 1440L);
+        Md.Vinazika = (int) (elapsedSeconds - Md.Nazika * 1440) / 24;
         // True for months 6 through 11.
         Md.Ayanam = (Md.Month > 5 && Md.Month < 12) ? true : false;
         
@@ -338,9 +338,9 @@ public class Planets  {
 	  * Moon are longitudes in degrees, 0 up to 360.
 	  */
 	 public static String[][] GetPanchanga(double Sun,double Moon,Calendar present,boolean showSecs) {
-		 final int[] thithis = {11,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,9};
-		 final int[] thithis1 = {1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,8,10};
-		 String[] HinDays ={"NTPLixqsV\u00f2 xmnsV\u00f5","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1",
+		 final int[] karanas = {11,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,9};
+		 final int[] karanas1 = {1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,8,10};
+		 String[] KaranaName ={"NTPLixqsV\u00f2 xmnsV\u00f5","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1",
 				"\u00ca\u00c1\u00aa\u00abs","N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ",
 				"\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1","\u00ca\u00c1\u00aa\u00abs",
 				"N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs",
@@ -348,7 +348,7 @@ public class Planets  {
 				"gRiLRi","\u00adszt\u00edsQ","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1",
 				"\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1","\u00ca\u00c1\u00aa\u00abs","N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ",
 				"\u00bfR\u00c1\u00bbR\u00bdVuy\u00f6\u00b5R"};
-		 String[] HinDays1 ={"\u00ca\u00c1\u00aa\u00abs","N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ",
+		 String[] KaranaName1 ={"\u00ca\u00c1\u00aa\u00abs","N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ",
 				"\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1","\u00ca\u00c1\u00aa\u00abs",
 				"N_\u00cc\u00c1\u00aa\u00abs","gRiLRi","\u00adszt\u00edsQ","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs",
 				"\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1","\u00ca\u00c1\u00aa\u00abs","N_\u00cc\u00c1\u00aa\u00abs",
@@ -356,7 +356,7 @@ public class Planets  {
 				"\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1","\u00ca\u00c1\u00aa\u00abs ","N_\u00cc\u00c1\u00aa\u00abs","gRiLRi",
 				"\u00adszt\u00edsQ","\u00cb\u00d8\u00cc\u00c1\u00aa\u00abs","\\\u00be\u00bb\u00bd\u00bc\u00bd\u00cc\u00c1","\u00aa\u00abs\u00df\u00d3\u00e1\u00db\u00c7\u00c1",
 				"aRPNRPV","\u00a9ygRi"};
-		 String[] HinMonth = {"\u00faxms\u00b4R\u00b6\u00aa\u00absV Fy\u00b5R\u00b6, aRPVN\u00fdRP xmsORPQ","\u00b5j\u00b6*\u00bcd\u00bd\u00b8R\u00b6V, aRPVN\u00fdRP xmsORPQ","\u00fa\u00bc\u00bd\u00bcd\u00bd\u00b8R\u00b6V, aRPVN\u00fdRP xmsORPQ",
+		 String[] ThithiName = {"\u00faxms\u00b4R\u00b6\u00aa\u00absV Fy\u00b5R\u00b6, aRPVN\u00fdRP xmsORPQ","\u00b5j\u00b6*\u00bcd\u00bd\u00b8R\u00b6V, aRPVN\u00fdRP xmsORPQ","\u00fa\u00bc\u00bd\u00bcd\u00bd\u00b8R\u00b6V, aRPVN\u00fdRP xmsORPQ",
 							"\u00bfR\u00c1\u00bbR\u00bdVL\u00f3Ri, aRPVN\u00fdRP xmsORPQ","xmsLi\u00bfR\u00c1\u00adsV, aRPVN\u00fdRP xmsORPQ","xtsQzt\u00edsQ, aRPVN\u00fdRP xmsORPQ","xqsxms\u00f2\u00adsV, aRPVN\u00fdRP xmsORPQ",
 							"@xt\u00edsQ\u00adsV, aRPVN\u00fdRP xmsORPQ","\u00a9\u00abs\u00aa\u00abs\u00adsV, aRPVN\u00fdRP xmsORPQ","\u00b5R\u00b6aRP\u00adsV, aRPVN\u00fdRP xmsORPQ",
 							"GNS\u00b5R\u00b6bP, aRPVN\u00fdRP xmsORPQ","\u00b5y*\u00b5R\u00b6bP, aRPVN\u00fdRP xmsORPQ",
@@ -371,7 +371,7 @@ public class Planets  {
 								"x\u00a4\u00a6\u00a6\u00a6LRi+\u00df\u00e1","\u00aa\u00abs\u00fa\u00c7\u00c1","zqs\u00b5\u00f4\u00f0j","\u00aa\u00abs\u00f9\u00bcd\u00bdFy\u00bbR\u00bd","\u00aa\u00absLki\u00b8RW\u00a9\u00b1s",
 								"xmsLjixmnsV","bP\u00aa\u00abs","zqs\u00b5\u00f4\u00f0R","ry\u00b5\u00b3R\u00b6\u00f9","aRPV\u00cb\u00b3\u00cf\u00c1","aRPVN\u00fdRP",
 								"\u00fa\u00ca\u00c1x\u00a4\u00a6\u00a6\u00a6\u00f8","HLi\u00fa\u00b5R","\\\u00ae\u00aas\u00b5\u00b3R\u00b6X\u00bc\u00bd"};
-		 String[] DayTimes = {"A\u00b5j\u00b6\u00aayLRiLi","r\u00a1\u00aa\u00absV\u00aayLRiLi","\u00aa\u00absVLigRi\u00ce\u00cf\u00c1\u00aayLRiLi","\u00ca\u00c1V\u00b5\u00b3R\u00b6\u00aayLRiLi","gRiVLRiV\u00aayLRiLi","aRPV\u00faNRP\u00aayLRiLi", "aRP\u00acs\u00aayLRiLi"};
+		 String[] WeekDayName = {"A\u00b5j\u00b6\u00aayLRiLi","r\u00a1\u00aa\u00absV\u00aayLRiLi","\u00aa\u00absVLigRi\u00ce\u00cf\u00c1\u00aayLRiLi","\u00ca\u00c1V\u00b5\u00b3R\u00b6\u00aayLRiLi","gRiVLRiV\u00aayLRiLi","aRPV\u00faNRP\u00aayLRiLi", "aRP\u00acs\u00aayLRiLi"};
 		 String[][] Panchanga = new String[11][2];
 		 // 27 stars of 13 degrees 20 minutes each, e.g. Moon 100 gives 7.5, so star 7.
 		 double star = Moon*3.0/40.0;
@@ -388,9 +388,9 @@ public class Planets  {
 		 double tithi = Moon-Sun;
 		 if (tithi < 0)  tithi += 360;
 		 // The cast binds before the division, so this is integer division over 12-degree steps,
-		 // e.g. 100.7 gives 100/12 = 8. The range is 0 to 29, matching the 30 HinMonth entries.
+		 // e.g. 100.7 gives 100/12 = 8. The range is 0 to 29, matching the 30 ThithiName entries.
 		 ThithiNo = (int)tithi/12;
-		 Panchanga[1][1] =  HinMonth[ThithiNo];
+		 Panchanga[1][1] =  ThithiName[ThithiNo];
 		 if(showSecs) 
 			 Panchanga[1][1] += 
 			" "+ ((int)(fract(tithi/12.0)*60.0)+1)+" \u00a9y\u00c9\u00d3\u00c1NRP"; // Thithi
@@ -399,10 +399,10 @@ public class Planets  {
 		 if(fract(tithi/12.0) < 0.5 )  {
 			 // Each half of a thithi is one karana. The tables give karana numbers 1 to 11, hence
 			 // the minus 1, e.g. ThithiNo 0 in its first half gives 11-1 = 10.
-			 Panchanga[2][1] = HinDays[ThithiNo]; KaranaNo = thithis[ThithiNo]-1;
+			 Panchanga[2][1] = KaranaName[ThithiNo]; KaranaNo = karanas[ThithiNo]-1;
 			 }
 		 else {
-			 Panchanga[2][1] = HinDays1[ThithiNo];  KaranaNo = thithis1[ThithiNo]-1;
+			 Panchanga[2][1] = KaranaName1[ThithiNo];  KaranaNo = karanas1[ThithiNo]-1;
 			 }
 		 Panchanga[3][0] = "\u00acs\u00bbR\u00bd\u00f9 \u00b9\u00b8\u00b6WgRi";  // Nithayogam
 		// The sum of both longitudes in 13 degree 20 minute steps can reach 54, so one subtraction
@@ -416,7 +416,7 @@ public class Planets  {
 		// Calendar numbers Sunday as 1, so PanDay runs 0 for Sunday through 6 for Saturday.
 		PanDay = present.get(Calendar.DAY_OF_WEEK)-1;
 		Panchanga[4][0] = "\u00b5j\u00b6\u00a9\u00absLi";
-		Panchanga[4][1] = DayTimes[PanDay];
+		Panchanga[4][1] = WeekDayName[PanDay];
 		Panchanga[5][0] = "ZaP[xtsQ \u00b5R\u00b6aRP";
 		structure.BalanceDasa BDs = General.GetBalanceDasaPeriod(Moon);
 		Panchanga[5][1] =  BDs.DasaName+"-"+BDs.Years+":"+BDs.Months+":"+BDs.Days;
@@ -451,8 +451,8 @@ public class Planets  {
 	  * must change together.
 	  */
 	 public static int[] GetPanchangaValus(double Sun,double Moon,Calendar present) {
-		 final int[] thithis = {11,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,9};
-		 final int[] thithis1 = {1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,8,10};
+		 final int[] karanas = {11,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,9};
+		 final int[] karanas1 = {1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,1,3,5,7,2,4,6,8,10};
 		 int[] panchVals = new int[5];
 		 panchVals[0] = (int) (Moon*3.0/40.0); 
 		 double tithi = Moon-Sun;
@@ -460,10 +460,10 @@ public class Planets  {
 		 int ThithiNo = (int)tithi/12;
 		 panchVals[1] =  ThithiNo;
 		 if(fract(tithi/12.0) < 0.5 )  {
-			 panchVals[2] = thithis[ThithiNo]-1;
+			 panchVals[2] = karanas[ThithiNo]-1;
 			 }
 		 else {
-			 panchVals[2] = thithis1[ThithiNo]-1;
+			 panchVals[2] = karanas1[ThithiNo]-1;
 			 }
 		double yoga =  (Moon+Sun)*3.0/40.0;
 		panchVals[3] = (int)(yoga > 27 ? yoga - 27 : yoga);
@@ -546,9 +546,9 @@ public class Planets  {
 			for (int h = 0; h < 12; h++) {
 				// Each house is 30 degrees centred on the Moon's longitude, e.g. Moon 100 gives
 				// house 0 as 85 to 115. The bounds can pass 360.
-				double Cspt_chl =  PlntPos1[2] + h*30-15.0;
-				double Cend_chl =  Cspt_chl + 30;
-				if (General.IsInnerPosition(PlntPos1[plantNo], Cspt_chl, Cend_chl))  { 
+				double houseStart =  PlntPos1[2] + h*30-15.0;
+				double houseEnd =  houseStart + 30;
+				if (General.IsInnerPosition(PlntPos1[plantNo], houseStart, houseEnd))  { 
 					retval[plantNo][10] = h+retval[2][0] ; 
 					if(retval[plantNo][10]>12) {
 						retval[plantNo][10]-=12 ; }
@@ -558,9 +558,9 @@ public class Planets  {
 				
 			// Houses counted from Venus
 			for (int h = 0; h < 12; h++) {
-				double Cspt_chl =  PlntPos1[6] + h*30-15.0;
-				double Cend_chl =  Cspt_chl + 30;
-			  if (General.IsInnerPosition(PlntPos1[plantNo], Cspt_chl, Cend_chl))  { 
+				double houseStart =  PlntPos1[6] + h*30-15.0;
+				double houseEnd =  houseStart + 30;
+			  if (General.IsInnerPosition(PlntPos1[plantNo], houseStart, houseEnd))  { 
 				retval[plantNo][11] = h+retval[6][0] ;
 				if(retval[plantNo][11]>12) {
 					retval[plantNo][11]-=12 ; }
@@ -571,22 +571,22 @@ public class Planets  {
 		}
 	
 	/**
-	 * rt 1 steps back by hours until the karana differs, then forward by minutes until it changes
-	 * again, giving the start of the current karana. rt -1 mirrors this and gives its end. The
+	 * nextTime 1 steps back by hours until the karana differs, then forward by minutes until it changes
+	 * again, giving the start of the current karana. nextTime -1 mirrors this and gives its end. The
 	 * result is "day - H:M", accurate to one minute with no zero padding. Nothing bounds either
 	 * loop.
 	 */
-	private static String KaranamRise(Calendar date,double timeZone,int rt)   {
+	private static String KaranamRise(Calendar date,double timeZone,int nextTime)   {
 		Calendar RiseTime = Calendar.getInstance(); RiseTime.setTime(date.getTime());
 		int startKaranam = General.Karanam(RiseTime, timeZone);
 		int previousKaranam;
 		    do {
-		        RiseTime = General.AddSeconds(RiseTime, rt * -3600);
+		        RiseTime = General.AddSeconds(RiseTime, nextTime * -3600);
 		        previousKaranam = General.Karanam(RiseTime, timeZone);
 		      } while (startKaranam == previousKaranam);
 
 	    do {
-	        RiseTime = General.AddSeconds(RiseTime, rt * 60);
+	        RiseTime = General.AddSeconds(RiseTime, nextTime * 60);
 	      } while (previousKaranam == General.Karanam(RiseTime, timeZone));
 	    
 	    return String.valueOf(RiseTime.get(Calendar.DAY_OF_MONTH))  + " - "+String.valueOf(RiseTime.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(RiseTime.get(Calendar.MINUTE));
@@ -670,19 +670,19 @@ public class Planets  {
 		double ce = (General.JulianDay(Time) - 694025L +
 		            (Time.get(Calendar.HOUR_OF_DAY) + Time.get(Calendar.MINUTE) / 60.0 -
 		             gmtPlus) / 24.0) / 36525.0;
-		double mean_long_moon = General.fract(99.99826 * ce + 0.71455) * 360.0;
-		double mean_long_perigee = 0.323 * ce + 258.76;
-		double mean_long_moon2 = General.fract(1336.851353 * ce + 0.68882) * 360.0;
-		double mean_long_nasana = General.fract(11.298994 * ce + 0.8663 - 3e-05 * ce * ce) * 360.0;
+		double mean_long_sun = General.fract(99.99826 * ce + 0.71455) * 360.0;
+		double mean_long_sun_perigee = 0.323 * ce + 258.76;
+		double mean_long_moon = General.fract(1336.851353 * ce + 0.68882) * 360.0;
+		double mean_long_moon_perigee = General.fract(11.298994 * ce + 0.8663 - 3e-05 * ce * ce) * 360.0;
 		// This node term decreases with time and can come out negative, so the next line lifts it
 		// into range.
-		double mean_long_nasana2 = General.fract(0.65756 - ce * 5.376495) * 360.0;
-		if (mean_long_nasana2 < 0.0) mean_long_nasana2 += 360.0;
-		double t_4 = (mean_long_moon2 - mean_long_nasana) * degreesToRadians;
-		double t_6 = (mean_long_moon - mean_long_perigee) * degreesToRadians;
-		double elongation = (mean_long_moon2 - mean_long_moon) * degreesToRadians;
-		double latitudeArg = (mean_long_moon2 - mean_long_nasana2) * degreesToRadians;
-		double moon = mean_long_moon2 + Math.sin(t_4) * 6.2888;
+		double mean_long_node = General.fract(0.65756 - ce * 5.376495) * 360.0;
+		if (mean_long_node < 0.0) mean_long_node += 360.0;
+		double t_4 = (mean_long_moon - mean_long_moon_perigee) * degreesToRadians;
+		double t_6 = (mean_long_sun - mean_long_sun_perigee) * degreesToRadians;
+		double elongation = (mean_long_moon - mean_long_sun) * degreesToRadians;
+		double latitudeArg = (mean_long_moon - mean_long_node) * degreesToRadians;
+		double moon = mean_long_moon + Math.sin(t_4) * 6.2888;
 		double twoT4 = t_4 * 2.0;
 		moon = moon + Math.sin(twoT4) * 0.2136;
 		double threeT4 = t_4 * 3.0;
@@ -709,16 +709,16 @@ public class Planets  {
 				+ Math.sin(twoT4 - t_6) * 0.0027;
 		double twoT4PlusT6 = twoT4 + t_6;
 		moon = moon - Math.sin(twoT4PlusT6 - twoElongation) * 0.0024 + Math.sin(twoElongation - twoT6) * 0.0022 - Math.sin(twoT4PlusT6) * 0.0021
-				+ Math.sin(degreesToRadians * mean_long_nasana2) * 0.0021 + Math.sin(evection - twoT6) * 0.0021
+				+ Math.sin(degreesToRadians * mean_long_node) * 0.0021 + Math.sin(evection - twoT6) * 0.0021
 				- Math.sin(t4Plus2E - twoLatitudeArg) * 0.0018 + Math.sin(fourEMinusT4 - t_6) * 0.0012 - Math.sin(elongation * 3.0 - t_4) * 0.0008;
 		// 0.03490658503988659 equals 2*degreesToRadians, so this term is the sine of twice the
 		// Moon's distance from the node.
-		moon = moon - Math.sin((moon - mean_long_nasana2) * 0.03490658503988659) * 0.1143 + 0.004;
+		moon = moon - Math.sin((moon - mean_long_node) * 0.03490658503988659) * 0.1143 + 0.004;
 
 		// Only one wrap each way is applied, so moon is assumed to lie between -360 and 720 here.
 		if (moon >= 360)  moon -= 360.0;
 		res[0] = moon < 0.0 ? moon + 360.0 : moon;
-		res[1] = mean_long_nasana2; res[2] = mean_long_nasana2+180.0;
+		res[1] = mean_long_node; res[2] = mean_long_node+180.0;
 		if (res[2] >= 360.0) res[2] -= 360.0;
 		return res;
 	}
@@ -743,31 +743,31 @@ public class Planets  {
 	}
 	
 	// Geocentric longitude of a planet from its orbital elements
-	private static double Planet(double T_1, double T_2, double T_3, double T_4, double T_5, double T_6, int punyam) {
-		double diff = T_1 - T_2;
+	private static double Planet(double meanLong, double perihelionLong, double nodeLong, double eccentricity, double inclinationDeg, double semiMajorAxis, int planetNo) {
+		double diff = meanLong - perihelionLong;
 		double meanAnomaly = (diff < 0.0 ? diff + 360.0 : diff) * degreesToRadians; // mean anomaly
 		// Newton iteration on E - e*sinE = M, stopping once a step is 0.01 radian or less.
-		double eccAnomaly = Math.sin(meanAnomaly) * T_4 + meanAnomaly;
+		double eccAnomaly = Math.sin(meanAnomaly) * eccentricity + meanAnomaly;
 		double step;
 		do {
-			step = (eccAnomaly - Math.sin(eccAnomaly) * T_4 - meanAnomaly) / (1.0 - Math.cos(eccAnomaly) * T_4);
+			step = (eccAnomaly - Math.sin(eccAnomaly) * eccentricity - meanAnomaly) / (1.0 - Math.cos(eccAnomaly) * eccentricity);
 			eccAnomaly -= step;
 			} while (Math.abs(step) > 0.01);
 
-		double radius = (1.0 - Math.cos(eccAnomaly) * T_4) * T_6;
-		// 0.7853981633974483 is pi/4. With e = T_4, this tangent equals sqrt((1-e)/(1+e)), which
+		double radius = (1.0 - Math.cos(eccAnomaly) * eccentricity) * semiMajorAxis;
+		// 0.7853981633974483 is pi/4. With e = eccentricity, this tangent equals sqrt((1-e)/(1+e)), which
 		// turns half the eccentric anomaly into half the true anomaly.
-		double tan = Math.tan(0.7853981633974483 - Math.atan(T_4 / Math.sqrt(1.0 - T_4 * T_4)) / 2.0);
-		double atan = Math.atan(Math.tan(eccAnomaly / 2.0) / tan);
-		double inclination = T_5 * degreesToRadians, node = T_3 * degreesToRadians;
+		double tan = Math.tan(0.7853981633974483 - Math.atan(eccentricity / Math.sqrt(1.0 - eccentricity * eccentricity)) / 2.0);
+		double halfTrueAnomaly = Math.atan(Math.tan(eccAnomaly / 2.0) / tan);
+		double inclination = inclinationDeg * degreesToRadians, node = nodeLong * degreesToRadians;
 		// atan gives -pi/2 to pi/2, so adding pi to negatives and doubling gives a full 0 to 2pi
 		// turn.
-		double trueLong = (atan < 0.0 ? atan + pi : atan) * 2.0 + T_2 * degreesToRadians;
+		double trueLong = (halfTrueAnomaly < 0.0 ? halfTrueAnomaly + pi : halfTrueAnomaly) * 2.0 + perihelionLong * degreesToRadians;
 		double argument = trueLong - node;
 		double oneMinusCos = 1.0 - Math.cos(inclination);
 		double x = (Math.cos(trueLong) + Math.sin(argument) * Math.sin(node) * oneMinusCos) * radius;
 		double y = (Math.sin(trueLong) - Math.sin(argument) * Math.cos(node) * oneMinusCos) * radius;
-		if (punyam == 1) {
+		if (planetNo == 1) {
 			sunX = x;sunY = y;
 			}
 		double geoX = sunX + x;
@@ -819,54 +819,54 @@ public class Planets  {
 	
 	// Sunset: the time when the setting point (sun + 180) reaches the Lagna
 	private Calendar SunSet(Calendar Time)   {
-		Calendar RiseTime = Calendar.getInstance();
-		RiseTime.setTime(Time.getTime());
-		RiseTime.set(Calendar.HOUR_OF_DAY, 0);
-		RiseTime.set(Calendar.MINUTE, 0);
-		RiseTime.set(Calendar.SECOND, 0);
-		// Despite the name, this holds the point opposite the sun at midnight. The minute search
+		Calendar SunSetTime = Calendar.getInstance();
+		SunSetTime.setTime(Time.getTime());
+		SunSetTime.set(Calendar.HOUR_OF_DAY, 0);
+		SunSetTime.set(Calendar.MINUTE, 0);
+		SunSetTime.set(Calendar.SECOND, 0);
+		// This holds the point opposite the sun at midnight. The minute search
 		// takes the sun again at the start of the found hour.
-		double longMoon = Sun(RiseTime)+180.0;
-		if (longMoon > 360) longMoon -= 360;
+		double longSetPoint = Sun(SunSetTime)+180.0;
+		if (longSetPoint > 360) longSetPoint -= 360;
 		int CalHour = 0;
-		double var1 = 360.0;
+		double previousSetPointToLagna = 360.0;
 		while(true) {
-		    double lagna = Lagnam(RiseTime);
-		    double longMoonToLagna;
-		    if(longMoon > lagna)
-		        longMoonToLagna = longMoon-lagna;
-		    else longMoonToLagna = 360-(lagna-longMoon);
+		    double lagna = Lagnam(SunSetTime);
+		    double longSetPointToLagna;
+		    if(longSetPoint > lagna)
+		        longSetPointToLagna = longSetPoint-lagna;
+		    else longSetPointToLagna = 360-(lagna-longSetPoint);
 		    
-		    if(var1 < longMoonToLagna) {
-		    	RiseTime.set(Calendar.HOUR_OF_DAY,CalHour-1);
-		    	double longMoon1 = Sun(RiseTime)+180;
-			    double longMoon1ToLagna = longMoon1 > 360 ? longMoon1 - 360 : longMoon1;
+		    if(previousSetPointToLagna < longSetPointToLagna) {
+		    	SunSetTime.set(Calendar.HOUR_OF_DAY,CalHour-1);
+		    	double longSetPoint1 = Sun(SunSetTime)+180;
+			    double setPoint1 = longSetPoint1 > 360 ? longSetPoint1 - 360 : longSetPoint1;
 			    int CalMinut = 1;
-			    double var2 = 360.0;
+			    double previousDistance = 360.0;
 			    
 			    while(true) {
-			    	double lagna1 = Lagnam(RiseTime);
+			    	double lagna1 = Lagnam(SunSetTime);
 			    	double distance;
-			    	if(longMoon1ToLagna > lagna1)
-					    distance = longMoon1ToLagna-lagna1;
-					else distance = 360-(lagna1-longMoon1ToLagna);
-				    if(var2 < distance)  {
+			    	if(setPoint1 > lagna1)
+					    distance = setPoint1-lagna1;
+					else distance = 360-(lagna1-setPoint1);
+				    if(previousDistance < distance)  {
 				    	CalMinut--;
-				    	RiseTime.set(Calendar.MINUTE,CalMinut);
-				    	return RiseTime;
+				    	SunSetTime.set(Calendar.MINUTE,CalMinut);
+				    	return SunSetTime;
 				    	}
 					if(++CalMinut < 60) {
-						RiseTime.set(Calendar.MINUTE,CalMinut);
+						SunSetTime.set(Calendar.MINUTE,CalMinut);
 					  	}
-					else { RiseTime.set(Calendar.HOUR_OF_DAY,CalHour);
-						   RiseTime.set(Calendar.MINUTE,0);
+					else { SunSetTime.set(Calendar.HOUR_OF_DAY,CalHour);
+						   SunSetTime.set(Calendar.MINUTE,0);
 						   CalMinut =0;}
-					var2 = distance;
+					previousDistance = distance;
 					}
 			    }
 		    CalHour++;
-		    RiseTime.set(Calendar.HOUR_OF_DAY,CalHour);
-		    var1 = longMoonToLagna;
+		    SunSetTime.set(Calendar.HOUR_OF_DAY,CalHour);
+		    previousSetPointToLagna = longSetPointToLagna;
 			}
 		}
 
@@ -915,9 +915,9 @@ public class Planets  {
 	public static double sLagnam(Calendar Date,double Laty,double Longtd,double gmt) {
 	   double day = (Date.get(Calendar.HOUR_OF_DAY)+Date.get(Calendar.MINUTE)/60.0-gmt)/24.0;
 	   double ce = (General.JulianDay(Date)-694025L+day)/36525.0;
-	   double[] Rekdu = MoonRahuKethu(Date,gmt);
+	   double[] rahuKethuMoon = MoonRahuKethu(Date,gmt);
 	   double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
-	   double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426; 
+	   double b = 23.452294-0.0130125*ce+Math.cos(rahuKethuMoon[1]+Ayan)*0.00426; 
 	   // Local sidereal time
 	   double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longtd/15.0)/24.0)*24.0;
 	   if (t_0 < 0) t_0 += 24.0;
@@ -933,9 +933,9 @@ public class Planets  {
 	   if (asc < 0.0) asc += 180.0;
 	   // The 75-degree test chooses between the two atan solutions 180 apart. Subtracting Ayan
 	   // gives the longitude on the same scale as the planets.
-	   double Reddh = (mc-asc > 75.0 ? asc+180.0 : asc)-Ayan;
-	   if (Reddh < 0.0) Reddh += 360.0;
-	   return mc-Reddh > 360.0 ? Reddh-360.0 : Reddh; 
+	   double result = (mc-asc > 75.0 ? asc+180.0 : asc)-Ayan;
+	   if (result < 0.0) result += 360.0;
+	   return mc-result > 360.0 ? result-360.0 : result; 
 		}
 
 	/**
@@ -1250,13 +1250,13 @@ public class Planets  {
 		String[] Place = new String[2];
 		Place[0] = "\u00c7\u00c1\u00a9\u00abs\u00f8 xq\u00f3s\u00cc\u00c1\u00aa\u00absVV";
 		// Coordinates needs at least four comma-separated fields. The appended ",." guarantees a
-		// fifth so Times[4] exists, and stops split from dropping an empty last field.
-		String[] Times = (Coordinates + ",.").split(",");
+		// fifth so CoordFields[4] exists, and stops split from dropping an empty last field.
+		String[] CoordFields = (Coordinates + ",.").split(",");
 		structure.MalDateTimeString MT = General.MalDateTimeString(MalDate);
 		String[] DateRow = {"\u00c7\u00c1\u00a9\u00abs\u00f8  xqs\u00aa\u00absV", General.GetDateStringBig(date)};
-		Place[1] = Times[0];
-		TimeZone1[1] = Times[3] + "," + Times[4];
-		Coordi[1] = Times[1] + "," + Times[2] + "," + Times[3];
+		Place[1] = CoordFields[0];
+		TimeZone1[1] = CoordFields[3] + "," + CoordFields[4];
+		Coordi[1] = CoordFields[1] + "," + CoordFields[2] + "," + CoordFields[3];
 		return new String[][]{DateRow, Place, TimeZone1, Coordi,
 				{"xqsWL][\u00f9\u00b5R\u00b6\u00b8R\u00b6V\u00aa\u00absVV.",
 				General.GetTimeString(SunRise, true) + ", " + General.GetTimeString(SunSet, true)},
@@ -1331,33 +1331,33 @@ public class Planets  {
   		String[] NameOfDasa = new String[] {"ZNP[\u00bbR\u00bdV\u00aa\u00abso","aRPV\u00faNRPV\u00b2R\u00b6V","LRi\u00ads","\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V",
   				"NRPV\u00c7\u00c1\u00d9\u00b2R\u00b6V","LSx\u00a4\u00a6\u00a6\u00a6\u00a7\u00aa\u00abso","gRiVLRiV\u00b2R\u00b6V","aRP\u00acs","\u00ca\u00c1V\u00b5\u00b3R\u00b6V\u00b2R\u00b6V"};
   		int toDay = General.DateToDays(Calendar.getInstance());
-  		int tt = General.DateToDays(CalenderDate);
+  		int birthDay = General.DateToDays(CalenderDate);
   		// Moves back to the start of the full birth period, e.g. a balance of 1000 days of a
   		// 7-year lord (2556 days) starts 1556 days before birth.
-  		double DasaEnding = BalDasa.TotalDays + tt - (int)(DasaYears[BalDasa.DasaNo]* 365.25);
-  		int Hours = BalDasa.DasaNo;
+  		double DasaEnding = BalDasa.TotalDays + birthDay - (int)(DasaYears[BalDasa.DasaNo]* 365.25);
+  		int dasaNo = BalDasa.DasaNo;
   		String Str = General.GetStar(PlntPos1[2],true)+"?";
   		for(int i=0;i<7;i++)
   			{
-  			int Hours1 = Hours;
+  			int subDasaNo = dasaNo;
   			for(int j=0;j<9;j++)	{
-  				DasaEnding+= DasaYears[Hours]*DasaYears[Hours1]*3.04375;
+  				DasaEnding+= DasaYears[dasaNo]*DasaYears[subDasaNo]*3.04375;
   	  	        // Picks the sub period that ends after both birth and today, which is the one
   	  	        // running now.
-  	  	        if (DasaEnding > tt && toDay < DasaEnding)
+  	  	        if (DasaEnding > birthDay && toDay < DasaEnding)
   	  	        	{
-  		  	        String AgeString = General.DaysToAgeStringYYMM(General.DateToDays(Calendar.getInstance())-tt);
-  		  	        String  CurrentDasaName = NameOfDasa[Hours];  
-  	  		        String  SubDasaName = NameOfDasa[Hours1]; 
+  		  	        String AgeString = General.DaysToAgeStringYYMM(General.DateToDays(Calendar.getInstance())-birthDay);
+  		  	        String  CurrentDasaName = NameOfDasa[dasaNo];  
+  	  		        String  SubDasaName = NameOfDasa[subDasaNo]; 
   	  		        int EndDay = (int) DasaEnding;
   	  	        	Str = Str + AgeString + "?" + CurrentDasaName + ">" + SubDasaName + "?"
-  	  	        			+ General.DaysToDateString(EndDay) + "?" + General.DaysToAgeString(EndDay - tt);
+  	  	        			+ General.DaysToDateString(EndDay) + "?" + General.DaysToAgeString(EndDay - birthDay);
   	  	        	break;
   	  	        	}
-  	  	        if(++Hours1>8) Hours1 = 0;
+  	  	        if(++subDasaNo>8) subDasaNo = 0;
   	  	        }
   	  	   if(toDay < DasaEnding) break;
-  	  	    if(++Hours>8) Hours = 0;
+  	  	    if(++dasaNo>8) dasaNo = 0;
   			}
   		return Str+"..?..?..?..?..?..";
   	        }
@@ -1842,9 +1842,9 @@ public class Planets  {
 	public double Lagnam(Calendar Time1) {
 		double day = (Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-TimeZone)/24.0;
 		double ce = (General.JulianDay(Time1)-694025L+day)/36525.0;
-		double[] Rekdu = MoonRahuKethu(Time1,TimeZone);
+		double[] rahuKethuMoon = MoonRahuKethu(Time1,TimeZone);
 		double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
-		double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426;
+		double b = 23.452294-0.0130125*ce+Math.cos(rahuKethuMoon[1]+Ayan)*0.00426;
 		// Local sidereal time
 		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longitude/15.0)/24.0)*24.0;
 		if (t_0 < 0.0) t_0 += 24.0;
@@ -1867,9 +1867,9 @@ public class Planets  {
 	public double Lagnam10(Calendar Time1) {
 		double day = (Time1.get(Calendar.HOUR_OF_DAY)+Time1.get(Calendar.MINUTE)/60.0-TimeZone)/24.0;
 		double ce = (General.JulianDay(Time1)-694025L+day)/36525.0;
-		double[] Rekdu = MoonRahuKethu(Time1,TimeZone);
+		double[] rahuKethuMoon = MoonRahuKethu(Time1,TimeZone);
 		double Ayan = 1.396042*ce+22.460148+0.000308*ce*ce;
-		double b = 23.452294-0.0130125*ce+Math.cos(Rekdu[1]+Ayan)*0.00426;
+		double b = 23.452294-0.0130125*ce+Math.cos(rahuKethuMoon[1]+Ayan)*0.00426;
 		double t_0 = General.fract((General.fract(ce*100.00214+0.2769)*24.0+(day*24.0+12.0)+Longitude/15.0)/24.0)*24.0-6.0;
 		if (t_0 < 0.0) t_0 += 24.0;
 		double obliquity = b*degreesToRadians;
@@ -1916,15 +1916,15 @@ public class Planets  {
 	 * Reads the Aynamsa field, so it is valid only after the dated constructor has set it.
 	 */
 	public double Neptune(double cent) {
-		double res = General.fract(0.60692*cent+0.17361)*360.0;
-		return Planet(res+0.1-Math.sin((res/2.0-90.0+Aynamsa)*degreesToRadians)*0.1
+		double meanLong = General.fract(0.60692*cent+0.17361)*360.0;
+		return Planet(meanLong+0.1-Math.sin((meanLong/2.0-90.0+Aynamsa)*degreesToRadians)*0.1
 				+Math.sin(cent-1.0)*0.166, 0.028*cent+24.27, 108.22-0.297*cent, 6e-06*cent+0.009,
 				0.009544*cent+1.779242, 30.11, 12);
 	}
 
 	public double Pluto(double cent) {
-		double res = General.fract(0.40254*cent+0.19434)*360.0;
-		return Planet(res-Math.sin((Aynamsa+res)*degreesToRadians)*0.1, 0.002*cent+200.02, 86.49-0.038*cent,
+		double meanLong = General.fract(0.40254*cent+0.19434)*360.0;
+		return Planet(meanLong-Math.sin((Aynamsa+meanLong)*degreesToRadians)*0.1, 0.002*cent+200.02, 86.49-0.038*cent,
 				0.248644, 17.146778-0.005531*cent, 39.52, 13);
 	}
 
@@ -1999,8 +1999,8 @@ public class Planets  {
 				satc[3]+9.5547, 6);
 	}
 
-	public double Sun(double T_1) {
-		return Planet(General.fract(99.99826 * T_1 + 0.71455) * 360.0, 0.323*T_1+258.76, 0.0, 0.016751-4.2e-05*T_1, 0.0, 1.0, 1);
+	public double Sun(double cent) {
+		return Planet(General.fract(99.99826 * cent + 0.71455) * 360.0, 0.323*cent+258.76, 0.0, 0.016751-4.2e-05*cent, 0.0, 1.0, 1);
 	}
 
 	// Sunrise: the time when the sun reaches the Lagna
@@ -2012,7 +2012,7 @@ public class Planets  {
 		RiseTime.set(Calendar.SECOND, 0);
 		double longSun = Sun(RiseTime);
 		int CalHour = 0;
-		double var1 = 360.0;
+		double previousSunToLagna = 360.0;
 		while(true) {
 			double lagna = Lagnam(RiseTime);
 			double longSunToLagna;
@@ -2021,18 +2021,18 @@ public class Planets  {
 		    else 
 		    	longSunToLagna = 360-(lagna-longSun);
 
-		    if(var1 < longSunToLagna) {
+		    if(previousSunToLagna < longSunToLagna) {
 		    	RiseTime.set(Calendar.HOUR_OF_DAY,CalHour-1);
-			    double lm = Sun(RiseTime);
+			    double longSun1 = Sun(RiseTime);
 			    int CalMinut = 0;
-			    double var2 = 360.0;
+			    double previousDistance = 360.0;
 			    while(true) {
 			    	double lagna1 = Lagnam(RiseTime);
 			    	double distance;
-				    if(lm > lagna1) distance = lm-lagna1;
-					else distance = 360-(lagna1-lm);
+				    if(longSun1 > lagna1) distance = longSun1-lagna1;
+					else distance = 360-(lagna1-longSun1);
 
-				    if(var2 < distance)  {
+				    if(previousDistance < distance)  {
 				    	CalMinut--;
 				    	RiseTime.set(Calendar.MINUTE,CalMinut);
 			            return RiseTime;
@@ -2043,18 +2043,18 @@ public class Planets  {
 					else { RiseTime.set(Calendar.HOUR_OF_DAY,CalHour);
 						   RiseTime.set(Calendar.MINUTE,0);
 						   CalMinut =0;}
-				    var2 = distance;
+				    previousDistance = distance;
 					}
 			    }
 		    CalHour++;
 		    RiseTime.set(Calendar.HOUR_OF_DAY,CalHour);
-		    var1 = longSunToLagna;
+		    previousSunToLagna = longSunToLagna;
 			}
 		}
 
 	public double Uranas(double cent) {
-		double res = General.fract(1.19019*cent+0.61372)*360.0;
-		return Planet(res-Math.sin((50.0+res+Aynamsa)*degreesToRadians)*0.166, 0.088*cent+149.09,
+		double meanLong = General.fract(1.19019*cent+0.61372)*360.0;
+		return Planet(meanLong-Math.sin((50.0+meanLong+Aynamsa)*degreesToRadians)*0.166, 0.088*cent+149.09,
 				51.02-0.897*cent, 2.7e-05*cent+0.046344, 0.000625*cent+0.772464, 19.218, 11);
 	}
 
