@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class Planets  {
 			// This changes the caller's Date in place: a time before sunrise is treated as the
 			// previous day's night. Time then counts from that evening's sunset, e.g. sunset 18:30
 			// (66600 s) and time 04:00 (14400 s) give 86400-66600+14400 = 34200 s.
-			date.setTime(date.getTime()-86400000L);
+			date.setTime(date.getTime()-DateUtils.DAY_IN_MILLIS);
 			Eng.setTime(date); Md.AfterSunSet = true;
 			elapsedSeconds = (60*60*24) - ((Srs.get(Calendar.HOUR_OF_DAY)*3600) + (Srs.get(Calendar.MINUTE)) *60);
 			elapsedSeconds += ((Eng.get(Calendar.HOUR_OF_DAY)*3600) + (Eng.get(Calendar.MINUTE))*60);
@@ -261,7 +262,7 @@ public class Planets  {
             	int mm = Eng.get(Calendar.MONTH)-1;
             	if (mm < 0) { 
                 	Eng.set(Calendar.YEAR, Eng.get(Calendar.YEAR)-1);
-                	Eng.set(Calendar.MONTH, 11);
+                	Eng.set(Calendar.MONTH, Calendar.DECEMBER);
                 	Eng.set(Calendar.DAY_OF_MONTH, 31);
                 	}
             	else {
