@@ -287,12 +287,12 @@ public class PlanetsYogas {
 
     /**
      * Kemadruma: no planet other than the Sun and the nodes beside the Moon (2nd, 12th) or with it,
-     * and none in a kendra from the point arg (0 Lagna, 2 Moon) to cancel it.
+     * and none in a kendra from the point from (0 Lagna, 2 Moon) to cancel it.
      */
-    public void ChandraKalpadruma63_64(int arg) {
+    public void ChandraKalpadruma63_64(int from) {
         if (anyIn(FIVE, MOON, 2) || anyIn(FIVE, MOON, 12) || anyIn(FIVE, MOON, 1)) return;
-        for (int h : new int[] {1, 4, 7, 10}) if (anyIn(FIVE, arg, h)) return;
-        add(arg == MOON ? "Kemadruma Yoga (Moon)" : "Kemadruma Yoga (Lagna)");
+        for (int h : new int[] {1, 4, 7, 10}) if (anyIn(FIVE, from, h)) return;
+        add(from == MOON ? "Kemadruma Yoga (Moon)" : "Kemadruma Yoga (Lagna)");
     }
 
     /**
@@ -481,9 +481,9 @@ public class PlanetsYogas {
 
     // The 2nd or 11th lord joined by another lord of the 1st, 2nd, 5th, 9th or 11th
     public void DhanaYoga154to171() {
-        for (int w : new int[] {2, 11})
-            for (int o : new int[] {1, 2, 5, 9, 11})
-                if (lord(w) != lord(o) && sign(lord(w)) == sign(lord(o))) {
+        for (int dhanaHouse : new int[] {2, 11})
+            for (int otherHouse : new int[] {1, 2, 5, 9, 11})
+                if (lord(dhanaHouse) != lord(otherHouse) && sign(lord(dhanaHouse)) == sign(lord(otherHouse))) {
                     add("Dhana Yoga");
                     return;
                 }

@@ -234,7 +234,7 @@ public class structure {
         public String KaranamHD ;
         public String NithayYogaHD ;
         public String ThithiHD ;
-        public String SrarHD ;
+        public String StarHD ;
         public String BrTime ;
     }
 
