@@ -1980,7 +1980,7 @@ public class Planets  {
 		Table[8] = " ";
 		Table[9] = predictions.WeekData[PanDay];
 		Table[10] = " ";
-		Table[11] = predictions.LgnaData[SVargas[0][0]-1];
+		Table[11] = predictions.LagnaData[SVargas[0][0]-1];
 		return Table;
 		}
 

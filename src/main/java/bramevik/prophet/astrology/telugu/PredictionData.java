@@ -24,7 +24,7 @@ public class PredictionData {
     public static String[] KaranamData = Fill("karanam", 11);
     public static String[] NitYogaData = Fill("nityoga", 27);
     public static String[] WeekData = Fill("week", 7);
-    public static String[] LgnaData = Fill("lagna", 12);
+    public static String[] LagnaData = Fill("lagna", 12);
 
     public static String GetDasaData(String key) {
         return Get(key);

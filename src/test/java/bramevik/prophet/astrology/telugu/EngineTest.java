@@ -226,7 +226,7 @@ public class EngineTest {
         assertTrue(general[4], general[4].endsWith("Pisces rising: kind, intuitive and spiritual."));
         assertTrue(general[1], general[1].contains("Sun in the 10th house"));
         for (String[] texts : new String[][] {PredictionData.StarData, PredictionData.ThithiData, PredictionData.KaranamData,
-                PredictionData.NitYogaData, PredictionData.WeekData, PredictionData.LgnaData})
+                PredictionData.NitYogaData, PredictionData.WeekData, PredictionData.LagnaData})
             for (String t : texts) assertFalse(t.isEmpty());
     }
 }
