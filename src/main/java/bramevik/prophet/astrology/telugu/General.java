@@ -251,13 +251,13 @@ public class General {
             chartCanvas.drawBitmap(btmSunSign, sRadius - (btmSunSign.getWidth() / 2), sRadius - (btmSunSign.getHeight() / 2), mPainter);
 
             mPainter.setTextAlign(Paint.Align.CENTER);
-            String strYearArr[] = Title.split(",");
+            String strTitleLines[] = Title.split(",");
             mPainter.setStyle(Paint.Style.FILL);
-            if (strYearArr.length < 2) {
+            if (strTitleLines.length < 2) {
                 chartCanvas.drawText(Title, sRadius, Margin * 3 / 8, mPainter);
             } else {
-                chartCanvas.drawText(strYearArr[0], sRadius, Margin * 3 / 8, mPainter);
-                chartCanvas.drawText(strYearArr[1], sRadius, Margin * 5 / 8, mPainter);
+                chartCanvas.drawText(strTitleLines[0], sRadius, Margin * 3 / 8, mPainter);
+                chartCanvas.drawText(strTitleLines[1], sRadius, Margin * 5 / 8, mPainter);
             }
             mPainter.setTextAlign(Paint.Align.LEFT);
 
@@ -345,16 +345,16 @@ public class General {
 
             float lineSpace = mPainter.getTextSize()+2;
             mPainter.setTextAlign(Paint.Align.CENTER);
-            String strYearArr[] = Title.split(",");
+            String strTitleLines[] = Title.split(",");
             mPainter.setColor(Color.BLACK);
             int nRadius = Margin / 2;
             chartCanvas.drawBitmap(btmSunSign, nRadius - (btmSunSign.getWidth() / 2), nRadius - (btmSunSign.getHeight()/2), mPainter);
 
-            if (strYearArr.length < 2) {
+            if (strTitleLines.length < 2) {
                 chartCanvas.drawText(Title, nRadius, Margin*3/8+5, mPainter);
             } else {
-                chartCanvas.drawText(strYearArr[0], nRadius, Margin*3/8+5, mPainter);
-                chartCanvas.drawText(strYearArr[1], nRadius, Margin*5/8, mPainter);
+                chartCanvas.drawText(strTitleLines[0], nRadius, Margin*3/8+5, mPainter);
+                chartCanvas.drawText(strTitleLines[1], nRadius, Margin*5/8, mPainter);
             }
             chartCanvas.drawText(strHouses[1], nRadius, Margin/6, mPainter);
             chartCanvas.drawText(strHouses[4], Margin/6, nRadius, mPainter);
@@ -372,9 +372,9 @@ public class General {
         return chartBtm;
     }
 
-    private static void DrawRasiNorth(String strPlaceName, Canvas chartCanvas, int xCordinate, int yCordinate,
+    private static void DrawRasiNorth(String strHouse, Canvas chartCanvas, int xCordinate, int yCordinate,
                                       Paint textPaint, boolean bDrawOutTop) {
-        String[] nameArr=strPlaceName.split(":");
+        String[] nameArr=strHouse.split(":");
         if (bDrawOutTop) {
             chartCanvas.drawText(nameArr[0], xCordinate, yCordinate, textPaint);
             if(nameArr.length>1)
@@ -388,19 +388,19 @@ public class General {
 
     private static void DrawRasiPlanetSouth(String PlanetNames, Canvas chartCanvas, int xBegin, int yBegin, int nLength, Paint mPainter) {
         String[] plnNames;
-        int textSize = nLength / 2;
+        int textStepH = nLength / 2;
         float textStartV = mPainter.getTextSize();
         textStartV-=4;
         plnNames = PlanetNames.split("\\.");
         if (plnNames.length > 4) {
-            if (nLength > 100) textSize = nLength / 3;
+            if (nLength > 100) textStepH = nLength / 3;
         }
-        int textPos1 = xBegin + 4;
+        int textStartH = xBegin + 4;
         for (int i = 0; i < plnNames.length; i++) {
-            chartCanvas.drawText(plnNames[i], textPos1, yBegin + textStartV, mPainter);
-            textPos1 += textSize;
-            if (textPos1 > xBegin + nLength - 10) {
-                textPos1 = xBegin + 4;
+            chartCanvas.drawText(plnNames[i], textStartH, yBegin + textStartV, mPainter);
+            textStartH += textStepH;
+            if (textStartH > xBegin + nLength - 10) {
+                textStartH = xBegin + 4;
                 textStartV=textStartV+(nLength/3);
             }
         }
@@ -500,7 +500,7 @@ public class General {
                 "LSx\u00a4\u00a6\u00a6\u00a6\u00a7\u00aa\u00abso", "gRiVLRiV\u00b2R\u00b6V", "aRP\u00acs",
                 "\u00ca\u00c1V\u00b5\u00b3R\u00b6V\u00b2R\u00b6V"};
         String strDasas1="";
-        String Dasa1,Dasa2,Dasa3;
+        String strDasaNow,strDasaEnd,strDasaNext;
         int today=General.DateToDays(Calendar.getInstance());
         int DateOfBirth=General.DateToDays(atime);
         double tDasa=DateOfBirth+BalanceDasaa.TotalDays-(int) (nTotalYears[BalanceDasaa.DasaNo]*365.25);
@@ -513,20 +513,20 @@ public class General {
                 // Sub-period length in days: major years * minor years / 120 years
                 tDasa+=nTotalYears[dasaNo]*nTotalYears[nTmpDasaNo]*(365.25/120);
                 if(tDasa>DateOfBirth&&today<tDasa){
-                    Dasa1=PlnStrs[dasaNo]+">"+PlnStrs[nTmpDasaNo];
-                    Dasa2=General.DaysToDateString((int)tDasa);
-                    strDasas1+=Dasa1+","+Dasa2+",";
+                    strDasaNow=PlnStrs[dasaNo]+">"+PlnStrs[nTmpDasaNo];
+                    strDasaEnd=General.DaysToDateString((int)tDasa);
+                    strDasas1+=strDasaNow+","+strDasaEnd+",";
                     if(k==8){
                         dasaNo++;
                         if(dasaNo>8)dasaNo=0;
-                        Dasa3=PlnStrs[dasaNo]+">"+PlnStrs[dasaNo];
+                        strDasaNext=PlnStrs[dasaNo]+">"+PlnStrs[dasaNo];
                     }
                     else{
                         nTmpDasaNo++;
                         if(nTmpDasaNo>8)nTmpDasaNo=0;
-                        Dasa3=PlnStrs[dasaNo]+">"+PlnStrs[nTmpDasaNo];
+                        strDasaNext=PlnStrs[dasaNo]+">"+PlnStrs[nTmpDasaNo];
                     }
-                    strDasas1+=Dasa3;
+                    strDasas1+=strDasaNext;
                     break;
                 }
                 nTmpDasaNo++;
@@ -858,38 +858,38 @@ public class General {
         return strStars[nStar];
     }
 
-    public static String GetTimeString(Calendar atime, boolean bPara) {
+    public static String GetTimeString(Calendar atime, boolean bAmPm) {
         Date StartTime = atime.getTime();
         SimpleDateFormat fmttime = new SimpleDateFormat("hh:mm");
-        if (bPara) {
+        if (bAmPm) {
             fmttime = new SimpleDateFormat("hh:mm a");
         }
         return fmttime.format(StartTime);
     }
 
-    public static String[] GetTimeZoneValuStr(double dLat, double dLong, String strTimeZone) throws JSONException {
+    public static String[] GetTimeZoneValuStr(double dLat, double dLong, String strApiKey) throws JSONException {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
         String location = dLat + "," + dLong;
-        JSONObject object = new JSONObject();
+        JSONObject jsonZone = new JSONObject();
         try {
-            // The service's address comes from the "prophet.timezone.url" setting; strTimeZone is the API key.
-            String str = System.getProperty("prophet.timezone.url", "https://maps.googleapis.com/maps/api/timezone/json") + "?location=" + location + "&timestamp=1458000000&key=" + strTimeZone;
-            String st = getResponseText(str);
-            object = new JSONObject(st);
+            // The service's address comes from the "prophet.timezone.url" setting; strApiKey is the API key.
+            String strUrl = System.getProperty("prophet.timezone.url", "https://maps.googleapis.com/maps/api/timezone/json") + "?location=" + location + "&timestamp=1458000000&key=" + strApiKey;
+            String st = getResponseText(strUrl);
+            jsonZone = new JSONObject(st);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        long tValue = object.getInt("rawOffset");
+        long rawOffset = jsonZone.getInt("rawOffset");
         DecimalFormat dformat = new DecimalFormat("00");
         String sign = "GMT+";
-        if (tValue < 0) sign = "GMT-";
+        if (rawOffset < 0) sign = "GMT-";
         String[] retstr = new String[2];
-        retstr[0] = sign + Math.abs((int) tValue / 3600) + ":" + dformat.format(Math.abs(tValue - ((int) (tValue / 3600) * 3600)) / 60);
-        String zName = object.getString("timeZoneName");
+        retstr[0] = sign + Math.abs((int) rawOffset / 3600) + ":" + dformat.format(Math.abs(rawOffset - ((int) (rawOffset / 3600) * 3600)) / 60);
+        String zName = jsonZone.getString("timeZoneName");
         String[] zid = zName.split(" ");
         zName = zid[0] + " " + zid[1];
         retstr[1] = zName;
@@ -945,12 +945,12 @@ public class General {
         return Pos == 4 || Pos == 8;
     }
 
-    public static boolean IsHaveAspect(int RashiOfPlanetPos, int elementRashiNo, int RashiNo) {
+    public static boolean IsHaveAspect(int nPlanet, int nPlanetRashiNo, int RashiNo) {
         boolean bAsp = false;
         int nAspaHouseNo1 = 0;
         int nAspaHouseNo2 = 0;
         int nAspaHouseNo3 = 0;
-        switch (RashiOfPlanetPos) {
+        switch (nPlanet) {
             case 0:
                 break;
             case 1:
@@ -958,26 +958,26 @@ public class General {
             case 4:
             case 6:
             case 9:
-                nAspaHouseNo2 = elementRashiNo + 6;
+                nAspaHouseNo2 = nPlanetRashiNo + 6;
                 break;
             case 3:
-                nAspaHouseNo1 = elementRashiNo + 3;
-                nAspaHouseNo2 = elementRashiNo + 6;
-                nAspaHouseNo3 = elementRashiNo + 7;
+                nAspaHouseNo1 = nPlanetRashiNo + 3;
+                nAspaHouseNo2 = nPlanetRashiNo + 6;
+                nAspaHouseNo3 = nPlanetRashiNo + 7;
                 break;
             case 5:
-                nAspaHouseNo1 = elementRashiNo + 4;
-                nAspaHouseNo2 = elementRashiNo + 6;
-                nAspaHouseNo3 = elementRashiNo + 8;
+                nAspaHouseNo1 = nPlanetRashiNo + 4;
+                nAspaHouseNo2 = nPlanetRashiNo + 6;
+                nAspaHouseNo3 = nPlanetRashiNo + 8;
                 break;
             case 7:
-                nAspaHouseNo1 = elementRashiNo + 2;
-                nAspaHouseNo2 = elementRashiNo + 6;
-                nAspaHouseNo3 = elementRashiNo + 9;
+                nAspaHouseNo1 = nPlanetRashiNo + 2;
+                nAspaHouseNo2 = nPlanetRashiNo + 6;
+                nAspaHouseNo3 = nPlanetRashiNo + 9;
                 break;
             case 8:
-                nAspaHouseNo1 = elementRashiNo + 1;
-                nAspaHouseNo2 = elementRashiNo + 6;
+                nAspaHouseNo1 = nPlanetRashiNo + 1;
+                nAspaHouseNo2 = nPlanetRashiNo + 6;
                 break;
             default:
                 break;
@@ -998,15 +998,15 @@ public class General {
         return false;
     }
 
-    public static boolean IsInnerPosition(double a, double b, double c) {
-        double aDegree = General.NormalizeDegree(a);
-        double bDegree = General.NormalizeDegree(b);
-        double cDegree = General.NormalizeDegree(c);
+    public static boolean IsInnerPosition(double position, double start, double end) {
+        double positionDegree = General.NormalizeDegree(position);
+        double startDegree = General.NormalizeDegree(start);
+        double endDegree = General.NormalizeDegree(end);
         boolean bInnerPosition = false;
-        if (bDegree < cDegree) {
-            if (aDegree >= bDegree && aDegree <= cDegree) bInnerPosition = true;
+        if (startDegree < endDegree) {
+            if (positionDegree >= startDegree && positionDegree <= endDegree) bInnerPosition = true;
         } else {
-            if (aDegree <= bDegree && aDegree >= cDegree) bInnerPosition = false;
+            if (positionDegree <= startDegree && positionDegree >= endDegree) bInnerPosition = false;
             else bInnerPosition = true;
         }
         return bInnerPosition;
@@ -1127,7 +1127,7 @@ public class General {
     }
 
     static LatLonTimeZone LatLonIntegerToLatLonTimeZone(String plc, int imLat, int imLong,
-                                                        String strTimeZone, String strTimeZone1) {
+                                                        String strTimeZone, String strTimeZoneName) {
         LatLonTimeZone latLonTimeZone = new LatLonTimeZone();
         double dLat, dLong;
         dLat = (double) imLat / 1000000;
@@ -1154,7 +1154,7 @@ public class General {
         latLonTimeZone.setLONGEW(lonew);
         latLonTimeZone.setTZHour(strTimeZoneSplit[0].substring(3));
         latLonTimeZone.setTZMin(tzMin);
-        latLonTimeZone.setTZName(strTimeZone1);
+        latLonTimeZone.setTZName(strTimeZoneName);
         return latLonTimeZone;
     }
 
@@ -1181,7 +1181,7 @@ public class General {
         return strReturn;
     }
 
-    static String LatLonIntegerToStringLong(int imLat, int imLong, String strTmpTimeZone, String strTimeZone1) {
+    static String LatLonIntegerToStringLong(int imLat, int imLong, String strTmpTimeZone, String strTimeZoneName) {
         String strReturn = "";
         double dLat, dLong;
         dLat = (double) imLat / 1000000;
@@ -1200,7 +1200,7 @@ public class General {
         strTimeZoneSplit = strTmpTimeZone.split(",");
         strReturn = (int) dLat + ":" + (int) ((dLat - (int) dLat) * 60) + latns + ","
                 + (int) dLong + ":" + (int) ((dLong - (int) dLong) * 60) + lonew
-                + "," + strTmpTimeZone.substring(3)+","+strTimeZone1;
+                + "," + strTmpTimeZone.substring(3)+","+strTimeZoneName;
         return strReturn;
     }
 
@@ -1650,13 +1650,13 @@ public class General {
         return nSignNo;
     }
 
-    static double TimeZoneToDouble(String strLatLon) {
-        int nDegree = strLatLon.indexOf(':');
+    static double TimeZoneToDouble(String strTimeZone) {
+        int nDegree = strTimeZone.indexOf(':');
         if (nDegree < 1) return 9999.99;
-        double dTemp = Double.parseDouble(strLatLon.substring(0, nDegree));
-        dTemp = (Math.abs(dTemp) + Double.parseDouble(strLatLon.substring(nDegree + 1)) / 60);
+        double dTemp = Double.parseDouble(strTimeZone.substring(0, nDegree));
+        dTemp = (Math.abs(dTemp) + Double.parseDouble(strTimeZone.substring(nDegree + 1)) / 60);
         // The sign is read from the text, so "-0:30" stays negative.
-        if (strLatLon.trim().startsWith("-")) dTemp = dTemp * (-1);
+        if (strTimeZone.trim().startsWith("-")) dTemp = dTemp * (-1);
         return dTemp + 12;
     }
 
@@ -1701,13 +1701,13 @@ public class General {
 
     static String ValidateLatLonTimeZone(String strLatLon) {
         String[] strLonLat;
-        String strTemp = "";
+        String strErrors = "";
         strLonLat = strLatLon.split(",");
         if (strLonLat.length < 5) return "Error in Place. comas(,) should be 4 Nos!!!";
-        if (LatLonToDouble(strLonLat[1]) > 9990) strTemp = strTemp + "Error in Latitude! ";
-        if (LatLonToDouble(strLonLat[2]) > 9990) strTemp = strTemp + "Error in Longitude! ";
-        if (TimeZoneToDouble(strLonLat[3]) > 9990) strTemp = strTemp + "Error in Time zone! ";
-        return strTemp;
+        if (LatLonToDouble(strLonLat[1]) > 9990) strErrors = strErrors + "Error in Latitude! ";
+        if (LatLonToDouble(strLonLat[2]) > 9990) strErrors = strErrors + "Error in Longitude! ";
+        if (TimeZoneToDouble(strLonLat[3]) > 9990) strErrors = strErrors + "Error in Time zone! ";
+        return strErrors;
     }
 
     public static String[][] appendStringArray(String[][] accum, String[][] sa) {
