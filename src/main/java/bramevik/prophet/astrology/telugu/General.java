@@ -131,15 +131,15 @@ public class General {
     }
 
     public static String DaysToAgeString(int NoOfDays) {
-        int nYear = (int) ((double) NoOfDays / 365.25);
-        double dRemainDays = NoOfDays - 365.25 * (double) nYear;
+        int nYear = (int) (NoOfDays / 365.25);
+        double dRemainDays = NoOfDays - 365.25 * nYear;
         int nMonth = (int) (dRemainDays / 30.5);
-        return nYear + ":" + nMonth + ":" + (int) (dRemainDays - 30.5 * (double) nMonth);
+        return nYear + ":" + nMonth + ":" + (int) (dRemainDays - 30.5 * nMonth);
     }
 
     public static String DaysToAgeStringYYMM(int NoOfDays) {
-        int nYear = (int) ((double) NoOfDays / 365.25);
-        int nMonth = (int) ((NoOfDays - 365.25 * (double) nYear) / 30.5);
+        int nYear = (int) (NoOfDays / 365.25);
+        int nMonth = (int) ((NoOfDays - 365.25 * nYear) / 30.5);
         return nYear + ":" + nMonth;
     }
 
@@ -158,7 +158,7 @@ public class General {
         monthDays[10] = 30; //Nov
         monthDays[11] = 31; //Dec
         int nYears = (int) (NoOfDays / 365.25);
-        NoOfDays = NoOfDays - (int) (365.25 * (double) nYears);
+        NoOfDays = NoOfDays - (int) (365.25 * nYears);
         if ((nYears + 1) % 4 == 0) monthDays[1] = 29;  //Leap year
         int i, nMonth = 0, nDay;
         for (i = 0; i < 12; i++) {
@@ -483,7 +483,7 @@ public class General {
         double balanceDasa = fract(nakNo);
         remainDasa.DasaNo = (int) nakNo;
         remainDasa.DasaName = PlnStrs[remainDasa.DasaNo];
-        balanceDasa = ((double) (1 - balanceDasa)) * (double) nTotalYears[remainDasa.DasaNo];
+        balanceDasa = (1 - balanceDasa) * nTotalYears[remainDasa.DasaNo];
         remainDasa.TotalDays = (int) (365.25 * balanceDasa);
         remainDasa.Years = (int) balanceDasa;
         double balanceMons = fract(balanceDasa) * 365 / 30.5;
