@@ -176,8 +176,7 @@ public class General {
             nDay = NoOfDays;
             nMonth = i;
         }
-        String dStr = String.format("%02d", nDay) + "/" + String.format("%02d", nMonth) + "/" + String.format("%04d", nYears);
-        return dStr;
+        return String.format("%02d", nDay) + "/" + String.format("%02d", nMonth) + "/" + String.format("%04d", nYears);
     }
 
     public static String DegreeToString(double degree, boolean SecFlag) {
@@ -194,8 +193,7 @@ public class General {
             degree = fract(degree) * 60;
             strDegree = strDegree + (int) degree + "\u2032";
             degree = fract(degree) * 60;
-            double sValue = degree;
-            strDegree = strDegree + (int) sValue + "\u2033";
+            strDegree = strDegree + (int) degree + "\u2033";
         }
         return strDegree;
     }
@@ -597,9 +595,8 @@ public class General {
             int size = fontInputStream.available();
             byte[] buffer = new byte[size];
             fontInputStream.read(buffer);
-            BaseFont baseFont = BaseFont.createFont("prophet.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED,
+            return BaseFont.createFont("prophet.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED,
                     false, buffer, null);
-            return baseFont;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
@@ -876,8 +873,7 @@ public class General {
         try {
             // The service's address comes from the "prophet.timezone.url" setting; strApiKey is the API key.
             String strUrl = System.getProperty("prophet.timezone.url", "https://maps.googleapis.com/maps/api/timezone/json") + "?location=" + location + "&timestamp=1458000000&key=" + strApiKey;
-            String st = getResponseText(strUrl);
-            jsonZone = new JSONObject(st);
+            jsonZone = new JSONObject(getResponseText(strUrl));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
