@@ -597,14 +597,14 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
                 SaveToCloude(Gender.Female);
                 return true;
             case R.id.itemBrowseMale:
-                Intent i2 = new Intent(this, CustomerListView.class);
-                i2.putExtra("Gender", Gender.Male.toString());
-                this.startActivityForResult(i2, CLOUDE_REQUEST_CODE__MALE);
+                Intent intentBrowseM = new Intent(this, CustomerListView.class);
+                intentBrowseM.putExtra("Gender", Gender.Male.toString());
+                this.startActivityForResult(intentBrowseM, CLOUDE_REQUEST_CODE__MALE);
                 return true;
             case R.id.itemBrowseFemale:
-                Intent i3 = new Intent(this, CustomerListView.class);
-                i3.putExtra("Gender", Gender.Female.toString());
-                this.startActivityForResult(i3, CLOUDE_REQUEST_CODE__FEMALE);
+                Intent intentBrowseF = new Intent(this, CustomerListView.class);
+                intentBrowseF.putExtra("Gender", Gender.Female.toString());
+                this.startActivityForResult(intentBrowseF, CLOUDE_REQUEST_CODE__FEMALE);
                 return true;
         }
 
@@ -748,7 +748,7 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
 
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         final View DialogView = LayoutInflater.from(context).inflate(R.layout.customer_save, null);
-        final String oPlace, mName;
+        final String oPlace, birthStar;
         final Calendar calendar;
         if (gender2Save == Gender.Female) {
             RadioButton rdbGender = (RadioButton) DialogView.findViewById(R.id.radioFemale);
@@ -758,14 +758,14 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
             oPlace = placeF[0] + ',' + placeF[1] + ',' + placeF[2] + ',' + placeF[3] + ',' + placeF[4];
             // The star name is derived from the first element of this side's moon data, so match
             // must already be built, which RefreshFragments in onCreate ensures.
-            mName = General.GetUnicodeStarName(match.MoonF[0]);
+            birthStar = General.GetUnicodeStarName(match.MoonF[0]);
         } else {
             RadioButton rdbGender = (RadioButton) DialogView.findViewById(R.id.radioMale);
             rdbGender.setVisibility(View.VISIBLE);
             rdbGender.setChecked(true);
             calendar = clTimeM;
             oPlace = placeM[0] + ',' + placeM[1] + ',' + placeM[2] + ',' + placeM[3] + ',' + placeM[4];
-            mName = General.GetUnicodeStarName(match.MoonM[0]);
+            birthStar = General.GetUnicodeStarName(match.MoonM[0]);
         }
         TextView tvDateTime = (TextView) DialogView.findViewById(R.id.tvDateTime);
         tvDateTime.setText("Time: " + General.GetDateStringBig(calendar.getTime()));
@@ -787,7 +787,7 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
 
                             // The signed-in user's uid and email are stored with the record; user
                             // is read once, when the dialog is built.
-                            Customer oCustomer = new Customer(sName, gender2Save, calendar.getTime(), oPlace, mName, null, null, user.getUid(), user.getEmail(), docRef.getId(), null);
+                            Customer oCustomer = new Customer(sName, gender2Save, calendar.getTime(), oPlace, birthStar, null, null, user.getUid(), user.getEmail(), docRef.getId(), null);
                             docRef.set(oCustomer)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override

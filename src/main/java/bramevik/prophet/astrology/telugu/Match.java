@@ -477,11 +477,11 @@ public class Match {
 
     }
 
-    private int YoniPorutham(int YF, int YM) {
+    private int YoniPorutham(int YoniF, int YoniM) {
         // Only female 0 with male 1 scores 2, both 0 scores 1, and all else scores 0.
-        if (YF == 0 && YM == 1)
+        if (YoniF == 0 && YoniM == 1)
             return 2;
-        else if (YF == 0 && YM == 0)
+        else if (YoniF == 0 && YoniM == 0)
             return 1;
         else
             return 0;
@@ -507,17 +507,17 @@ public class Match {
         DasaSanthiResult = null;
     }
 
-    public String[][] GetDasaMatchTable(double TimeZoneF, double TimeZoneM, int LagNoF, int LagNoM, boolean PrintAntar) {
+    public String[][] GetDasaMatchTable(double MoonLonF, double MoonLonM, int BirthDayNoF, int BirthDayNoM, boolean PrintAntar) {
         int today = General.DateToDays(Calendar.getInstance());
         // Row 0 is the header and up to seven periods follow. A blank row is inserted before the
         // period containing today, so one marker uses nine of the ten rows in a column.
         String[][] MatchTable = new String[10][2];
         int i, j, LenF ,LenM;
 
-        structure.BalanceDasa BlDsF= General.GetBalanceDasaPeriod(TimeZoneF);
-        structure.BalanceDasa BlDsM= General.GetBalanceDasaPeriod(TimeZoneM);
-        List<structure.DasaPeriod> DasaListF = Planets.MahaDasaList(BlDsF, LagNoF);
-        List<structure.DasaPeriod> DasaListM = Planets.MahaDasaList(BlDsM, LagNoM);
+        structure.BalanceDasa BlDsF= General.GetBalanceDasaPeriod(MoonLonF);
+        structure.BalanceDasa BlDsM= General.GetBalanceDasaPeriod(MoonLonM);
+        List<structure.DasaPeriod> DasaListF = Planets.MahaDasaList(BlDsF, BirthDayNoF);
+        List<structure.DasaPeriod> DasaListM = Planets.MahaDasaList(BlDsM, BirthDayNoM);
 
         MatchTable[0][0] = "{qs\u00f2Q\u00fb";
         MatchTable[0][1] = "xmsoLRiVxtsv\u00b2R\u00b6V";
@@ -585,7 +585,7 @@ public class Match {
     public String[][] GetStarMatchTable() {
         String[] Result = new String[3];
         String[] Result1 = new String[]{"@\u00b5\u00b3R\u00b6\u00aa\u00absV", "\u00aa\u00absV\u00b5\u00b3R\u00b6\u00f9\u00aa\u00absV", "D\u00bbR\u00bd\u00f2\u00aa\u00absV", "D\u00bbR\u00bd\u00e4QXxt\u00edsQ\u00aa\u00absVV"};
-        int StarM, StarF, RasiF, RasiM, Rasi29, Ganam, Estimation;
+        int StarM, StarF, RasiF, RasiM, PadaF, YoniF, Estimation;
         // Multiplying the moon longitude by 3/40 divides it by 13 1/3 degrees, giving star 0..26.
         // Dividing by 30 gives rasi 1..12. Example: 100 degrees gives 7.5, so star 7 and rasi 4. A
         // longitude of 360 or more gives star 27, and the star table lookups throw.
@@ -638,12 +638,12 @@ public class Match {
         //&&&&&&&&&&&&&&&&&&&&&point 5
         Result = new String[3];
         Estimation = GetYoni(StarF);
-        // Ganam here holds the female's yoni value, not a gana, because Estimation is reused for
+        // YoniF here holds the female's yoni value, because Estimation is reused for
         // the male's.
-        Ganam = Estimation;
+        YoniF = Estimation;
         Estimation = GetYoni(StarM);
         Result[0] = "5. \u00b8\u00b6W\u00acs xqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6Li";
-        Estimation = YoniPorutham(Ganam, Estimation);
+        Estimation = YoniPorutham(YoniF, Estimation);
         Points = Estimation / (float) 2;
         TotalPapa = TotalPapa + Points;
         Result[1] = Float.toString(Points);
@@ -651,16 +651,16 @@ public class Match {
         MatchString[4] = Result;
         //&&&&&&&&&&&&&&&&&&&&&point 6
         Result = new String[3];
-        double M = MoonF[0];
-        M = (M * 3) / 40;
+        double StarPos = MoonF[0];
+        StarPos = (StarPos * 3) / 40;
         // The fractional part of the star position picks pada 1..4. With 7.5 from above, 0.5 * 4 +
         // 1 gives pada 3.
-        Rasi29 = (int) ((fract(M) * 4) + 1);
-        M = MoonM[0];
-        M = (M * 3) / 40;
-        int Rasi29M = (int) ((fract(M) * 4) + 1);
+        PadaF = (int) ((fract(StarPos) * 4) + 1);
+        StarPos = MoonM[0];
+        StarPos = (StarPos * 3) / 40;
+        int PadaM = (int) ((fract(StarPos) * 4) + 1);
         Result[0] = "6. \u00b5j\u00b6\u00a9\u00abs xqsLi\u00ca\u00c1Li\u00b5\u00b3R\u00b6Li";
-        Estimation = DhinaPorutham(StarF, StarM, Rasi29, Rasi29M);
+        Estimation = DhinaPorutham(StarF, StarM, PadaF, PadaM);
         Points = Estimation / (float) 2;
         TotalPapa = TotalPapa + Points;
         Result[1] = Float.toString(Points);
