@@ -121,18 +121,18 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
         // initiate Coordinator Layout to show Snackbar before checking runtime permission
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+        coordinatorLayout = findViewById(R.id.main_content);
 
         setupTabIcons();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -751,7 +751,7 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
         final String oPlace, birthStar;
         final Calendar calendar;
         if (gender2Save == Gender.Female) {
-            RadioButton rdbGender = (RadioButton) DialogView.findViewById(R.id.radioFemale);
+            RadioButton rdbGender = DialogView.findViewById(R.id.radioFemale);
             rdbGender.setVisibility(View.VISIBLE);
             rdbGender.setChecked(true);
             calendar = clTimeF;
@@ -760,16 +760,16 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
             // must already be built, which RefreshFragments in onCreate ensures.
             birthStar = General.GetUnicodeStarName(match.MoonF[0]);
         } else {
-            RadioButton rdbGender = (RadioButton) DialogView.findViewById(R.id.radioMale);
+            RadioButton rdbGender = DialogView.findViewById(R.id.radioMale);
             rdbGender.setVisibility(View.VISIBLE);
             rdbGender.setChecked(true);
             calendar = clTimeM;
             oPlace = placeM[0] + ',' + placeM[1] + ',' + placeM[2] + ',' + placeM[3] + ',' + placeM[4];
             birthStar = General.GetUnicodeStarName(match.MoonM[0]);
         }
-        TextView tvDateTime = (TextView) DialogView.findViewById(R.id.tvDateTime);
+        TextView tvDateTime = DialogView.findViewById(R.id.tvDateTime);
         tvDateTime.setText("Time: " + General.GetDateStringBig(calendar.getTime()));
-        TextView tvLocation = (TextView) DialogView.findViewById(R.id.tvLocation);
+        TextView tvLocation = DialogView.findViewById(R.id.tvLocation);
         tvLocation.setText("Place: " + oPlace);
 
         new AlertDialog.Builder(context)

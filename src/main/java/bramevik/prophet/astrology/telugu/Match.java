@@ -18,7 +18,7 @@ public class Match {
     double[] MoonM;
 
     String[][] PanF, PanM, papa;
-    float PapaDiff = (float) 0;
+    float PapaDiff = 0;
 
     protected String EqualDasaResult = null;
     protected String DasaSanthiResult = null;
