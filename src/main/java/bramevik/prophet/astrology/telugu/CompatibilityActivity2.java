@@ -475,8 +475,7 @@ public class CompatibilityActivity2 extends DrawerBasicActivity
                     pnPan.add(new Point(4, 1));
                     pnPan.add(new Point(4, 2));
 
-                    Fragment frgPnc = FragTableView.newInstance(500, "", "", GetMatchPanchanga(match.PanF, match.PanM), pnPan);
-                    return frgPnc;
+                    return FragTableView.newInstance(FragTableView.TYPE_EPHEMERIS, "", "", GetMatchPanchanga(match.PanF, match.PanM), pnPan);
                 case 1:
                     // Rasi chart    
                     return FragMatchRasiView.newInstance(PlntF.SVargas, PlntM.SVargas, PlntF.PlntNameSht);

@@ -217,10 +217,8 @@ public class Match {
     }
 
     private int GetYoni(int nak) {
-        int Yoni = 0;
         final int[] YoniArray = {1, 1, 0, 0, 0, 0, 0, 1, 1, 1, 0, 1, 0, 0, 1, 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0};
-        Yoni = YoniArray[nak];
-        return Yoni;
+        return YoniArray[nak];
 
     }
 
