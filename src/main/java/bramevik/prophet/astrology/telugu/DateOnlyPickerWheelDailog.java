@@ -29,7 +29,7 @@ class DateOnlyPickerWheelDailog extends Dialog {
 		void OnDoneButton(Dialog datedialog, Calendar c);
 		void OnCancelButton(Dialog datedialog);
 	}
-	private final Context Mcontex;
+	private final Context mContext;
 	
 	/**
 	 * The calendar only sets the initial wheel positions. The dialog never dismisses itself; both
@@ -37,7 +37,7 @@ class DateOnlyPickerWheelDailog extends Dialog {
 	 */
 	public DateOnlyPickerWheelDailog(Context context, Calendar calendar, final WheelDailogDatePicker.DatePickerListner dtp) {
 		super(context);
-		this.Mcontex=context;
+		this.mContext=context;
 		
 		LinearLayout mainLayout = new LinearLayout(context);
 		mainLayout.setOrientation(LinearLayout.VERTICAL);		
@@ -106,7 +106,7 @@ class DateOnlyPickerWheelDailog extends Dialog {
 	    
 	    set.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The date is rebuilt from the wheels, not from the calendar passed in. Its time
 				// of day is the time of the click.
 				Calendar calendar = updateDays(year, month, day);
@@ -135,14 +135,14 @@ class DateOnlyPickerWheelDailog extends Dialog {
 	 Calendar updateDays(WheelView year, WheelView month, WheelView day) {
 		 Calendar calendar = Calendar.getInstance();
 		 int yearid= year.getCurrentItem();
-		 int icurYear = calendar.get(Calendar.YEAR);
-	     int curYear =  icurYear + (yearid -NoOfYear);
+		 int thisYear = calendar.get(Calendar.YEAR);
+	     int curYear =  thisYear + (yearid -NoOfYear);
 	     
-	     int[] a = {31, 28 , 31 , 30 , 31 , 30 , 31 , 31 , 30 , 31, 30 ,31};
+	     int[] daysPerMonth = {31, 28 , 31 , 30 , 31 , 30 , 31 , 31 , 30 , 31, 30 ,31};
 	     // February has 29 days in Gregorian leap years (centuries only when divisible by 400).
-	     a[1]=( (curYear % 4) == 0 && ((curYear % 100) != 0 || (curYear % 400) == 0) ) ? 29 : 28;
-	     int maxDays = a[month.getCurrentItem()];
-	     day.setViewAdapter(new DateNumericAdapter(Mcontex,1, maxDays, 0));
+	     daysPerMonth[1]=( (curYear % 4) == 0 && ((curYear % 100) != 0 || (curYear % 400) == 0) ) ? 29 : 28;
+	     int maxDays = daysPerMonth[month.getCurrentItem()];
+	     day.setViewAdapter(new DateNumericAdapter(mContext,1, maxDays, 0));
 	     // For example, day 31 with the month then moved to a 30-day month gives day 30.
 	     int curday = Math.min(maxDays, day.getCurrentItem() + 1);
 	     day.setCurrentItem(curday -1, true);

@@ -30,14 +30,14 @@ public class WheelDailogDatePicker extends Dialog {
 	private static final int NoOfYear = 100;
 	private static final String[] MONTHS = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 
-	private final Context Mcontex;
+	private final Context mContext;
 	private final Calendar initial;
 	private final int firstYear;
 	private final WheelView day, month, year, hour, minute, ampm;
 
 	public WheelDailogDatePicker(Context context, Calendar calendar, final DatePickerListner dtp) {
 		super(context);
-		this.Mcontex = context;
+		this.mContext = context;
 		this.initial = (Calendar) calendar.clone();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dlg_wheel_date_time);
@@ -103,7 +103,7 @@ public class WheelDailogDatePicker extends Dialog {
 	private void updateDays() {
 		int maxDays = new GregorianCalendar(firstYear + year.getCurrentItem(), month.getCurrentItem(), 1)
 				.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new NumericWheelAdapter(Mcontex, 1, maxDays));
+		day.setViewAdapter(new NumericWheelAdapter(mContext, 1, maxDays));
 		day.setCurrentItem(Math.min(maxDays - 1, day.getCurrentItem()));
 	}
 
