@@ -69,10 +69,10 @@ public class PdfExportHoro {
         InputStream ins = CnText.getResources().openRawResource(R.raw.prophet);
         BaseFont bfTel = null;
         try {
-            byte[] siteFile;
-            siteFile = new byte[ins.available()];
-            ins.read(siteFile);
-            bfTel = BaseFont.createFont("prophet.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, false, siteFile, null);
+            byte[] fontByte;
+            fontByte = new byte[ins.available()];
+            ins.read(fontByte);
+            bfTel = BaseFont.createFont("prophet.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED, false, fontByte, null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
@@ -98,17 +98,17 @@ public class PdfExportHoro {
         DayTable = Plnt.GetAstroDayTable(clTime.getTime(), Place, true);
         // Labels of rows 2 and 3 use Times and the other labels use the raw-resource font; values
         // of rows 0 to 8 use Times and later values use the raw-resource font.
-        for (int xxx = 0; xxx < DayTable.length; xxx++) {
-            if (xxx != 2 && xxx != 3) {
-                TmpCell1 = CreateNewCell(DayTable[xxx][0], Fnt);
+        for (int row = 0; row < DayTable.length; row++) {
+            if (row != 2 && row != 3) {
+                TmpCell1 = CreateNewCell(DayTable[row][0], Fnt);
             } else {
-                TmpCell1 = CreateNewCell(DayTable[xxx][0], SmallFont);
+                TmpCell1 = CreateNewCell(DayTable[row][0], SmallFont);
             }
             PdfFaceTableTemp.addCell(TmpCell1);
-            if (xxx < 9)
-                PdfFaceTableTemp.addCell(CreateNewCell(DayTable[xxx][1], SmallFont));
+            if (row < 9)
+                PdfFaceTableTemp.addCell(CreateNewCell(DayTable[row][1], SmallFont));
             else
-                PdfFaceTableTemp.addCell(CreateNewCell(DayTable[xxx][1], Fnt));
+                PdfFaceTableTemp.addCell(CreateNewCell(DayTable[row][1], Fnt));
 
 
         }
@@ -116,10 +116,10 @@ public class PdfExportHoro {
         // Both inputs are taken at clTime: the Sun value and the first value returned by
         // MoonRahuKethu.
         DayTable = Planets.GetPanchanga(Planets.Sun(clTime, TimZone), Planets.MoonRahuKethu(clTime, TimZone)[0], clTime, true);
-        for (int xxx = 0; xxx < DayTable.length; xxx++) {
-            TmpCell1 = CreateNewCell(DayTable[xxx][0], Fnt);
+        for (int row = 0; row < DayTable.length; row++) {
+            TmpCell1 = CreateNewCell(DayTable[row][0], Fnt);
             PdfFaceTableTemp.addCell(TmpCell1);
-            TmpCell1 = CreateNewCell(DayTable[xxx][1], Fnt);
+            TmpCell1 = CreateNewCell(DayTable[row][1], Fnt);
             PdfFaceTableTemp.addCell(TmpCell1);
         }
         return PdfFaceTableTemp;
@@ -132,8 +132,8 @@ public class PdfExportHoro {
     private int[] GetSvarga(int CvNo) {
         int[] TmpVargas = new int[11];
 
-        for (int zzz = 0; zzz < 11; zzz++)
-            TmpVargas[zzz] = Plnt.SVargas[zzz][CvNo];
+        for (int row = 0; row < 11; row++)
+            TmpVargas[row] = Plnt.SVargas[row][CvNo];
         return TmpVargas;
     }
 
@@ -147,9 +147,9 @@ public class PdfExportHoro {
         TopCell.setColspan(DemJ);
         result.addCell(TopCell);
 
-        for (int xxx = 0; xxx < DemI; xxx++)
-            for (int yyy = 0; yyy < DemJ; yyy++)
-                result.addCell(new Phrase(STable[xxx][yyy], Fnt));
+        for (int row = 0; row < DemI; row++)
+            for (int col = 0; col < DemJ; col++)
+                result.addCell(new Phrase(STable[row][col], Fnt));
         // The title cell counts as the first header row, so a Header of 2 repeats the title and
         // the first data row on every page the table spans.
         result.setHeaderRows(Header);
@@ -159,8 +159,8 @@ public class PdfExportHoro {
 
     public void SaveDocument(Context CnText, int SignSize, float TextSize) throws DocumentException, IOException {
         final Font TmpFont = new Font(Font.TIMES_ROMAN, TextSize);
-        final BaseFont GetPdfFontFromRaw = GetPdfFontFromRaw(CnText);
-        final Font FontFromRaw = new Font(GetPdfFontFromRaw, TextSize);
+        final BaseFont bf = GetPdfFontFromRaw(CnText);
+        final Font FontFromRaw = new Font(bf, TextSize);
         // This Typeface is used only to draw the chart bitmaps; text in the PDF uses the
         // raw-resource font.
         final Typeface Fn = Typeface.createFromAsset(CnText.getAssets(), "fonts/PROPHTLG.TTF");
@@ -206,7 +206,7 @@ public class PdfExportHoro {
             if (HoroOPtions.Cover) {
                 document.add(new Phrase(Chunk.NEWLINE));
 
-                Paragraph TmpPara = new Paragraph("\u00c7\u00d8\u00bbR\u00bdNRP\u00aa\u00absVV", new Font(GetPdfFontFromRaw, 24));
+                Paragraph TmpPara = new Paragraph("\u00c7\u00d8\u00bbR\u00bdNRP\u00aa\u00absVV", new Font(bf, 24));
                 TmpPara.setAlignment(Element.ALIGN_CENTER);
                 document.add(TmpPara);
 
@@ -252,10 +252,10 @@ public class PdfExportHoro {
                 int[] VargNos = {0, 4};
                 String[] Title = {"LSbP", " \u00a9\u00abs\u00aayLiaRP"};
                 PdfPTable TmpTable = new PdfPTable(1);
-                for (int ccc = 0; ccc < 2; ccc++) {
-                    // VargNos and Title are parallel arrays, so entry ccc of each describes the same
+                for (int chart = 0; chart < 2; chart++) {
+                    // VargNos and Title are parallel arrays, so entry chart of each describes the same
                     // chart.
-                    Bitmap Bmp1 = General.DrawRasiCharts(430, 430, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 28, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                    Bitmap Bmp1 = General.DrawRasiCharts(430, 430, GetSvarga(VargNos[chart]), Title[chart], Fn, 28, BmpSign, SignSize, 100, Plnt.PlntNameSht);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
                     Image TmpImg = Image.getInstance(stream.toByteArray());
@@ -288,8 +288,8 @@ public class PdfExportHoro {
                 PdfPTable TmpTable = new PdfPTable(2);
                 // Only the first five entries of VargNos are drawn, and the bound must not exceed the
                 // five entries of Title.
-                for (int ccc = 0; ccc < 5; ccc++) {
-                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                for (int chart = 0; chart < 5; chart++) {
+                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[chart]), Title[chart], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
                     Image TmpImg = Image.getInstance(stream.toByteArray());
@@ -302,7 +302,7 @@ public class PdfExportHoro {
                     TC.setBorder(0);
                     // The table has two columns and iText leaves out a final row that is not full, so
                     // the fifth chart spans both columns to complete its row.
-                    if (ccc == 4)
+                    if (chart == 4)
                         TC.setColspan(2);
                     TmpTable.addCell(TC);
                 }
@@ -315,8 +315,8 @@ public class PdfExportHoro {
                         " aRPV\u00faNRPV\u00b2R\u00b6V", "\u00bfR\u00c1Li\u00fa\u00b5R\u00b6V\u00b2R\u00b6V"};
                 PdfPTable TmpTable = new PdfPTable(1);
 
-                for (int ccc = 0; ccc < 3; ccc++) {
-                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[ccc]), Title[ccc], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
+                for (int chart = 0; chart < 3; chart++) {
+                    Bitmap Bmp1 = General.DrawRasiCharts(400, 400, GetSvarga(VargNos[chart]), Title[chart], Fn, 24, BmpSign, SignSize, 100, Plnt.PlntNameSht);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     Bmp1.compress(Bitmap.CompressFormat.PNG, 50, stream);
                     Image TmpImg = Image.getInstance(stream.toByteArray());

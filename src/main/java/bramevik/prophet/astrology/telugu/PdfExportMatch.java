@@ -87,10 +87,10 @@ public class PdfExportMatch {
 			// placeF needs at least four comma-separated fields, or this throws
 			// ArrayIndexOutOfBoundsException. Fields 1, 2 and 3 are latitude, longitude and time
 			// zone; field 0 is not parsed, and the whole string is kept in PlaceF for display.
-			String[] place = placeF.split(",");
-			LatF = General.LatLonToDouble(place[1]); // Converting to DD.dd format
-			LonF = General.LatLonToDouble(place[2]);
-			TimZoneF= General.TimeZoneToDouble(place[3]);
+			String[] placeFieldsF = placeF.split(",");
+			LatF = General.LatLonToDouble(placeFieldsF[1]); // Converting to DD.dd format
+			LonF = General.LatLonToDouble(placeFieldsF[2]);
+			TimZoneF= General.TimeZoneToDouble(placeFieldsF[3]);
 			
 			// Assign the Male details
 		    // Time and Place
@@ -98,10 +98,10 @@ public class PdfExportMatch {
 		    clTimeM = General.ExtractTime(timeM)  ;
 		    PlaceM = placeM ;
 			// placeM follows the same four-field rule as placeF.
-			String[] place1 = placeM.split(",");
-			LatM = General.LatLonToDouble(place1[1]); // Converting to DD.dd format
-			LonM = General.LatLonToDouble(place1[2]);
-			TimZoneM = General.TimeZoneToDouble(place1[3]);
+			String[] placeFieldsM = placeM.split(",");
+			LatM = General.LatLonToDouble(placeFieldsM[1]); // Converting to DD.dd format
+			LonM = General.LatLonToDouble(placeFieldsM[2]);
+			TimZoneM = General.TimeZoneToDouble(placeFieldsM[3]);
 			
 	}
 	
@@ -283,7 +283,7 @@ public class PdfExportMatch {
 				svarga_ID = new int[] {0,4} ;
 				cptn = new String[]{"LSbP"," \u00a9\u00abs\u00aayLiaRP"} ;
 				// Female Svargas
-				PdfPTable F_table = new PdfPTable(2);
+				PdfPTable chartTable = new PdfPTable(2);
 				for(int i = 0 ; i < 2 ; i++ ){
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					Bitmap bm = General.DrawRasiCharts(430,430, GetSvargaFemale(svarga_ID[i]), "{qs\u00f2Q\u00fb " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
@@ -297,7 +297,7 @@ public class PdfExportMatch {
 					PdfPCell cell1 = new PdfPCell(img);
 					cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 					cell1.setBorder(PdfPCell.NO_BORDER);
-					F_table.addCell(cell1);
+					chartTable.addCell(cell1);
 					// Male Svargas
 					ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 					Bitmap bm1= General.DrawRasiCharts(430,430, GetSvargaMale(svarga_ID[i]), "xmsoLRiVxtsv\u00b2R\u00b6V " + cptn[i], prophet_font, 28, plIcon, CptType , 100, PlntF.PlntNameSht);
@@ -309,10 +309,10 @@ public class PdfExportMatch {
 					PdfPCell cell2 = new PdfPCell(img1);
 					cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
 					cell2.setBorder(PdfPCell.NO_BORDER);
-					F_table.addCell(cell2);
+					chartTable.addCell(cell2);
 				}
 			
-				document.add(F_table);
+				document.add(chartTable);
 				Paragraph MyDet = new Paragraph("Software by :Starchart Works, ",ft);
 				Anchor linktoSS = new Anchor("www.starchartworks.example" , ft);
 				linktoSS.setReference("www.starchartworks.example");

@@ -37,15 +37,15 @@ public class  PdfExportRasiTurn {
 	double Longitude ;
 	double TimeZone ;
 	
-	public PdfExportRasiTurn(structure.rasiTurnOPtions rto, double Lat, double Lon, double TM, Calendar date1, Calendar date2) {
+	public PdfExportRasiTurn(structure.rasiTurnOPtions rto, double Lat, double Lon, double TimZone, Calendar dateFrom, Calendar dateTo) {
 		this.Latitude = Lat ;
 		this.Longitude = Lon ;
-		this.TimeZone = TM ;
+		this.TimeZone = TimZone ;
 		
 		// Only the instants are copied, into this object's own Calendars, so later changes to
-		// date1 or date2 do not alter the report.
-		clDateFrom.setTime(date1.getTime()) ;
-		clDateTo.setTime(date2.getTime());
+		// dateFrom or dateTo do not alter the report.
+		clDateFrom.setTime(dateFrom.getTime()) ;
+		clDateTo.setTime(dateTo.getTime());
 		this.rtOptions = rto ;
 		
 	}
