@@ -57,7 +57,7 @@ public class PdfExportHoro {
     private PdfPCell CreateNewCell(String TxtStr, Font Fnt) {
         PdfPCell cel;
         cel = new PdfPCell(new Phrase(TxtStr, Fnt));
-        cel.setBorder(0);
+        cel.setBorder(PdfPCell.NO_BORDER);
         return cel;
     }
 
@@ -265,7 +265,7 @@ public class PdfExportHoro {
                     TmpImg.scalePercent(46);
                     PdfPCell TC = new PdfPCell(TmpImg);
                     TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    TC.setBorder(0);
+                    TC.setBorder(PdfPCell.NO_BORDER);
                     TmpTable.addCell(TC);
                 }
                 document.add(TmpTable);
@@ -299,7 +299,7 @@ public class PdfExportHoro {
                     TmpImg.scalePercent(35);
                     PdfPCell TC = new PdfPCell(TmpImg);
                     TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    TC.setBorder(0);
+                    TC.setBorder(PdfPCell.NO_BORDER);
                     // The table has two columns and iText leaves out a final row that is not full, so
                     // the fifth chart spans both columns to complete its row.
                     if (chart == 4)
@@ -325,7 +325,7 @@ public class PdfExportHoro {
                     TmpImg.scalePercent(36);
                     PdfPCell TC = new PdfPCell(TmpImg);
                     TC.setHorizontalAlignment(Element.ALIGN_CENTER);
-                    TC.setBorder(0);
+                    TC.setBorder(PdfPCell.NO_BORDER);
                     TmpTable.addCell(TC);
                 }
                 document.add(TmpTable);

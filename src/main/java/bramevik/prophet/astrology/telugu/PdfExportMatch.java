@@ -122,7 +122,7 @@ public class PdfExportMatch {
 		table.addCell(new PdfPCell(new Phrase("}msLRiV" , ft)));
 		// Family 2 is TIMES_ROMAN in this library, fixed at 10 pt. Names, dates and places use it
 		// instead of the embedded font, whatever FontSize is.
-		Font ft1 = new Font(2,10);
+		Font ft1 = new Font(Font.TIMES_ROMAN,10);
 		
 		table.addCell(new PdfPCell(new Phrase(MatchOptions.FmName ,ft1)));
 		table.addCell(new PdfPCell(new Phrase(MatchOptions.MlName ,ft1)));

@@ -110,7 +110,7 @@ public class WheelDailogDatePicker extends Dialog {
 	/** The date and time on the wheels, in the time zone of the calendar given, seconds zero. */
 	private Calendar getWheelsCalendar() {
 		Calendar c = (Calendar) initial.clone();
-		int hourOfDay = (hour.getCurrentItem() + 1) % 12 + (ampm.getCurrentItem() == 1 ? 12 : 0);
+		int hourOfDay = (hour.getCurrentItem() + 1) % 12 + (ampm.getCurrentItem() == Calendar.PM ? 12 : 0);
 		c.set(firstYear + year.getCurrentItem(), month.getCurrentItem(), day.getCurrentItem() + 1,
 				hourOfDay, minute.getCurrentItem(), 0);
 		c.set(Calendar.MILLISECOND, 0);
