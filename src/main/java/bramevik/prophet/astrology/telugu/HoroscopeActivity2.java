@@ -79,9 +79,9 @@ public class HoroscopeActivity2 extends DrawerBasicActivity
         super.onCreate(savedInstanceState);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override

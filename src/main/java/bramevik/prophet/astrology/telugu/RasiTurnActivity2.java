@@ -60,9 +60,9 @@ public class RasiTurnActivity2 extends DrawerBasicActivity implements PlaceSearc
         super.onCreate(savedInstanceState);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.container);
+        ViewPager mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
