@@ -109,8 +109,7 @@ class DateOnlyPickerWheelDailog extends Dialog {
 			public void onClick(View view) {
 				// The date is rebuilt from the wheels, not from the calendar passed in. Its time
 				// of day is the time of the click.
-				Calendar calendar = updateDays(year, month, day);
-				dtp.OnDoneButton(DateOnlyPickerWheelDailog.this,calendar);
+				dtp.OnDoneButton(DateOnlyPickerWheelDailog.this,updateDays(year, month, day));
 				
 			}
 		});

@@ -224,8 +224,7 @@ public class PdfExportMatch {
 		
 		Font ft = new Font(Font.TIMES_ROMAN,FontSize);
 		Font table_ft ;
-		BaseFont bf = GetPdfFontFromRaw(cont) ;
-		table_ft = new Font(bf,FontSize);
+		table_ft = new Font(GetPdfFontFromRaw(cont),FontSize);
 		
 		// Font for drawing the charts
 		Typeface prophet_font = Typeface.createFromAsset(cont.getAssets(), "fonts/PROPHTLG.TTF");

@@ -80,8 +80,7 @@ public class  PdfExportRasiTurn {
 	public void SaveDocument(Context cont, final String SaveFileName, final float FontSize) throws DocumentException, IOException{
 
 
-		BaseFont bf = General.GetPdfFontFromRaw(cont) ;
-		Font table_ft = new Font(bf,FontSize);
+		Font table_ft = new Font(General.GetPdfFontFromRaw(cont),FontSize);
 		Font small_ft = new Font(Font.TIMES_ROMAN,8) ;
 		
 		// Create document
