@@ -1,15 +1,15 @@
 package androidx.tracing;
 
-public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ android.adservices.measurement.DeletionRequest.Builder m() {
+public final class Trace$$ExternalSyntheticApiModelOutline0 {
+    public static android.adservices.measurement.DeletionRequest.Builder m() {
         return new android.adservices.measurement.DeletionRequest.Builder();
     }
 
-    public static /* synthetic */ android.adservices.measurement.WebSourceParams.Builder m(android.net.Uri uri) {
+    public static android.adservices.measurement.WebSourceParams.Builder m(android.net.Uri uri) {
         return new android.adservices.measurement.WebSourceParams.Builder(uri);
     }
 
-    public static /* synthetic */ android.adservices.topics.GetTopicsRequest.Builder m_2() {
+    public static android.adservices.topics.GetTopicsRequest.Builder m_2() {
         return new android.adservices.topics.GetTopicsRequest.Builder();
     }
 
@@ -17,21 +17,21 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
      * The returned loader searches its own path str before delegating to classLoader, the reverse
      * of the usual parent-first order.
      */
-    public static /* synthetic */ dalvik.system.DelegateLastClassLoader m(java.lang.String str, java.lang.ClassLoader classLoader) {
+    public static dalvik.system.DelegateLastClassLoader m(java.lang.String str, java.lang.ClassLoader classLoader) {
         return new dalvik.system.DelegateLastClassLoader(str, classLoader);
     }
 
-    public static /* synthetic */ java.util.PriorityQueue m(java.util.Comparator comparator) {
+    public static java.util.PriorityQueue m(java.util.Comparator comparator) {
         return new java.util.PriorityQueue(comparator);
     }
 
     /**
      * Empty: calling this has no effect.
      */
-    public static /* synthetic */ void m_3() {
+    public static void m_3() {
     }
 
-    public static /* synthetic */ void m(android.graphics.BitmapFactory.Options options, android.graphics.Bitmap.Config config) {
+    public static void m(android.graphics.BitmapFactory.Options options, android.graphics.Bitmap.Config config) {
         options.outConfig = config;
     }
 
@@ -39,21 +39,21 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
      * Same parameter types as m$1 below, but this one sets the decoding hint
      * inPreferredColorSpace, while m$1 writes outColorSpace; pick by name, not by arguments.
      */
-    public static /* synthetic */ void m(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
+    public static void m(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
         options.inPreferredColorSpace = colorSpace;
     }
 
-    public static /* synthetic */ void m(com.google.android.material.appbar.AppBarLayout appBarLayout, boolean z) {
+    public static void m(com.google.android.material.appbar.AppBarLayout appBarLayout, boolean z) {
         appBarLayout.setKeyboardNavigationCluster(z);
     }
 
-    public static /* synthetic */ void m$1() {
+    public static void m$1() {
     }
 
-    public static /* synthetic */ void m$1(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
+    public static void m$1(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
         options.outColorSpace = colorSpace;
     }
 
-    public static /* synthetic */ void m$2() {
+    public static void m$2() {
     }
 }
