@@ -1,15 +1,15 @@
 package androidx.tracing;
 
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static android.adservices.measurement.DeletionRequest.Builder m() {
+    public static android.adservices.measurement.DeletionRequest.Builder newDeletionRequestBuilder() {
         return new android.adservices.measurement.DeletionRequest.Builder();
     }
 
-    public static android.adservices.measurement.WebSourceParams.Builder m(android.net.Uri uri) {
+    public static android.adservices.measurement.WebSourceParams.Builder newWebSourceParamsBuilder(android.net.Uri uri) {
         return new android.adservices.measurement.WebSourceParams.Builder(uri);
     }
 
-    public static android.adservices.topics.GetTopicsRequest.Builder m_2() {
+    public static android.adservices.topics.GetTopicsRequest.Builder newGetTopicsRequestBuilder() {
         return new android.adservices.topics.GetTopicsRequest.Builder();
     }
 
@@ -17,11 +17,11 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
      * The returned loader searches its own path str before delegating to classLoader, the reverse
      * of the usual parent-first order.
      */
-    public static dalvik.system.DelegateLastClassLoader m(java.lang.String str, java.lang.ClassLoader classLoader) {
+    public static dalvik.system.DelegateLastClassLoader newDelegateLastClassLoader(java.lang.String str, java.lang.ClassLoader classLoader) {
         return new dalvik.system.DelegateLastClassLoader(str, classLoader);
     }
 
-    public static java.util.PriorityQueue m(java.util.Comparator comparator) {
+    public static java.util.PriorityQueue newPriorityQueue(java.util.Comparator comparator) {
         return new java.util.PriorityQueue(comparator);
     }
 
@@ -31,26 +31,26 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
     public static void m_3() {
     }
 
-    public static void m(android.graphics.BitmapFactory.Options options, android.graphics.Bitmap.Config config) {
+    public static void setOutConfig(android.graphics.BitmapFactory.Options options, android.graphics.Bitmap.Config config) {
         options.outConfig = config;
     }
 
     /**
-     * Same parameter types as m$1 below, but this one sets the decoding hint
-     * inPreferredColorSpace, while m$1 writes outColorSpace; pick by name, not by arguments.
+     * Same parameter types as setOutColorSpace below, but this one sets the decoding hint
+     * inPreferredColorSpace, while setOutColorSpace writes outColorSpace; pick by name, not by arguments.
      */
-    public static void m(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
+    public static void setInPreferredColorSpace(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
         options.inPreferredColorSpace = colorSpace;
     }
 
-    public static void m(com.google.android.material.appbar.AppBarLayout appBarLayout, boolean z) {
+    public static void setKeyboardNavigationCluster(com.google.android.material.appbar.AppBarLayout appBarLayout, boolean z) {
         appBarLayout.setKeyboardNavigationCluster(z);
     }
 
     public static void m$1() {
     }
 
-    public static void m$1(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
+    public static void setOutColorSpace(android.graphics.BitmapFactory.Options options, android.graphics.ColorSpace colorSpace) {
         options.outColorSpace = colorSpace;
     }
 
