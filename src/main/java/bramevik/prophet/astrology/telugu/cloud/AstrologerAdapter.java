@@ -87,7 +87,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
                     AstrologerAdapter.this.mSelectedAstrologerIndex = AstrologerHolder.this.getAdapterPosition();
                     // -1 means the holder has no adapter position, for example while it is being
                     // removed, so the click is dropped.
-                    if (AstrologerAdapter.this.mSelectedAstrologerIndex != -1 && AstrologerAdapter.this.clickListener != null) {
+                    if (AstrologerAdapter.this.mSelectedAstrologerIndex != RecyclerView.NO_POSITION && AstrologerAdapter.this.clickListener != null) {
                         AstrologerAdapter.this.clickListener.onItemClick(AstrologerAdapter.this.mSelectedAstrologerIndex);
                     }
                 }
@@ -95,7 +95,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
             this.imageViewPhoto.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AstrologerAdapter.this.mSelectedAstrologerIndex = AstrologerHolder.this.getAdapterPosition();
-                    if (AstrologerAdapter.this.mSelectedAstrologerIndex != -1 && AstrologerAdapter.this.photoClickListener != null) {
+                    if (AstrologerAdapter.this.mSelectedAstrologerIndex != RecyclerView.NO_POSITION && AstrologerAdapter.this.photoClickListener != null) {
                         AstrologerAdapter.this.photoClickListener.onPhotoClick(AstrologerAdapter.this.mSelectedAstrologerIndex);
                     }
                 }

@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -135,7 +137,7 @@ public class AstrologerListView extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cloud_astrologer_list, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.itemSearch).getActionView();
-        searchView.setImeOptions(6);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String str) {
                 // Text typed before the first snapshot has no rows to narrow.
@@ -155,7 +157,7 @@ public class AstrologerListView extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only the home/up item enabled in onCreate finishes the screen. Other items return false
         // for default handling.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return false;
         }
         finish();
@@ -227,7 +229,7 @@ public class AstrologerListView extends AppCompatActivity {
                         View inflate = getLayoutInflater().inflate(R.layout.image_dialog, null);
                         // Must come before show(), because window features cannot be requested
                         // once the dialog content is created.
-                        create.requestWindowFeature(1);
+                        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         final ImageView imageView = (ImageView) inflate.findViewById(R.id.photoImg);
                         ((TextView) inflate.findViewById(R.id.name_text)).setText((CharSequence) astrologer.getName());
                         final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.prograssBar);

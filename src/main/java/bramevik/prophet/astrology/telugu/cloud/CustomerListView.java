@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,7 +78,7 @@ public class CustomerListView extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.cloud_customer_list, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.itemSearch).getActionView();
-        searchView.setImeOptions(6);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String str) {
                 if (customerAdapter != null) {
@@ -161,7 +163,7 @@ public class CustomerListView extends AppCompatActivity {
         });
         final AlertDialog create = builder.create();
         View inflate = getLayoutInflater().inflate(R.layout.image_dialog, null);
-        create.requestWindowFeature(1);
+        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final ImageView imageView = inflate.findViewById(R.id.photoImg);
         ((TextView) inflate.findViewById(R.id.name_text)).setText(customer.getName());
         final ProgressBar progressBar = inflate.findViewById(R.id.prograssBar);
