@@ -77,11 +77,11 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
 
         public AstrologerHolder(View view) {
             super(view);
-            this.textViewName = (TextView) view.findViewById(R.id.astrologer_name);
-            this.textViewPlace = (TextView) view.findViewById(R.id.astrologer_place);
-            this.textViewDetails = (TextView) view.findViewById(R.id.astrologer_details);
-            this.imageViewPhoto = (ImageView) view.findViewById(R.id.imgPhoto);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.prograssBar);
+            this.textViewName = view.findViewById(R.id.astrologer_name);
+            this.textViewPlace = view.findViewById(R.id.astrologer_place);
+            this.textViewDetails = view.findViewById(R.id.astrologer_details);
+            this.imageViewPhoto = view.findViewById(R.id.imgPhoto);
+            this.progressBar = view.findViewById(R.id.prograssBar);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AstrologerAdapter.this.mSelectedAstrologerIndex = AstrologerHolder.this.getAdapterPosition();

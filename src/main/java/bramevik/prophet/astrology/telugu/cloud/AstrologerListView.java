@@ -84,17 +84,17 @@ public class AstrologerListView extends AppCompatActivity {
         super.onCreate(bundle);
         this.user = FirebaseAuth.getInstance().getCurrentUser();
 
-        setContentView((int) R.layout.cloud_astrologer_view);
-        this.coordinatorlayout = (CoordinatorLayout) findViewById(R.id.coordinatorlayout);
-        setTitle((CharSequence) "Astrologers");
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        setContentView(R.layout.cloud_astrologer_view);
+        this.coordinatorlayout = findViewById(R.id.coordinatorlayout);
+        setTitle("Astrologers");
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.recyclerView.setSaveEnabled(true);
         this.recyclerView.setHasFixedSize(true);
         this.mLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.recyclerView.setLayoutManager(this.mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_add);
+        FloatingActionButton floatingActionButton = findViewById(R.id.fab_add);
         // Defaults to false when the launching Intent omits the extra, which leads to the snackbar
         // below instead of the edit screen.
         this.isAuthrised = getIntent().getBooleanExtra("isAuthrised", false);
@@ -112,7 +112,7 @@ public class AstrologerListView extends AppCompatActivity {
                         }
                         Astrologer astrologer = (Astrologer) it.next();
                         if (astrologer.getPublisherMailID().contains(user.getEmail())) {
-                            intent.putExtra("AstrologerObj", (Serializable) astrologer);
+                            intent.putExtra("AstrologerObj", astrologer);
                             break;
                         }
                     }
@@ -190,7 +190,7 @@ public class AstrologerListView extends AppCompatActivity {
                 astrologerList.clear();
                 for (QueryDocumentSnapshot queryDocumentSnapshot : querySnapshot) {
                     if (queryDocumentSnapshot.exists()) {
-                        Astrologer astrologer = (Astrologer) queryDocumentSnapshot.toObject(Astrologer.class);
+                        Astrologer astrologer = queryDocumentSnapshot.toObject(Astrologer.class);
                         astrologerList.add(astrologer);
                     }
                 }
@@ -198,7 +198,7 @@ public class AstrologerListView extends AppCompatActivity {
                 // longer narrows the rows. The title then shows the count, e.g. "Astrologers(12)".
                 astrologerAdapter = new AstrologerAdapter(astrologerList);
                 recyclerView.setAdapter(astrologerAdapter);
-                setTitle((CharSequence) ("Astrologers(" + astrologerAdapter.getItemCount() + ")"));
+                setTitle("Astrologers(" + astrologerAdapter.getItemCount() + ")");
                 if (Parcelablestate) {
                     // Must follow setAdapter, because restoring before any items exist leaves
                     // nothing to scroll to.
@@ -210,18 +210,18 @@ public class AstrologerListView extends AppCompatActivity {
                         mSelectedCustomerIndex = i;
                         // astrologerList is shared with the adapter and narrowed by its filter, so
                         // i indexes the row that was tapped.
-                        Astrologer astrologer = (Astrologer) astrologerList.get(i);
+                        Astrologer astrologer = astrologerList.get(i);
                         Intent intent = new Intent(getApplicationContext(), AstrologerEdit.class);
-                        intent.putExtra("AstrologerObj", (Serializable) astrologer);
+                        intent.putExtra("AstrologerObj", astrologer);
                         startActivity(intent);
                     }
                 });
                 astrologerAdapter.setOnPhotoClickListener(new AstrologerAdapter.OnPhotoClickListener() {
                     public void onPhotoClick(int i) {
                         mSelectedCustomerIndex = i;
-                        final Astrologer astrologer = (Astrologer) astrologerList.get(i);
+                        final Astrologer astrologer = astrologerList.get(i);
                         AlertDialog.Builder builder = new AlertDialog.Builder(AstrologerListView.this);
-                        builder.setPositiveButton((CharSequence) "Close", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                             }
                         });
@@ -230,9 +230,9 @@ public class AstrologerListView extends AppCompatActivity {
                         // Must come before show(), because window features cannot be requested
                         // once the dialog content is created.
                         create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        final ImageView imageView = (ImageView) inflate.findViewById(R.id.photoImg);
-                        ((TextView) inflate.findViewById(R.id.name_text)).setText((CharSequence) astrologer.getName());
-                        final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.prograssBar);
+                        final ImageView imageView = inflate.findViewById(R.id.photoImg);
+                        ((TextView) inflate.findViewById(R.id.name_text)).setText(astrologer.getName());
+                        final ProgressBar progressBar = inflate.findViewById(R.id.prograssBar);
                         if (astrologer.getImgPath() != null) {
                             progressBar.setVisibility(View.VISIBLE);
                             // Tied to the activity's lifecycle, so the load is dropped if the
