@@ -116,59 +116,59 @@ public class Astrologer implements Serializable {
         return this.timestamp;
     }
 
-    public void setAddress(String str) {
-        this.Address = str;
+    public void setAddress(String address) {
+        this.Address = address;
     }
 
-    public void setAstrologerID(String str) {
-        this.AstrologerID = str;
+    public void setAstrologerID(String astrologerID) {
+        this.AstrologerID = astrologerID;
     }
 
-    public void setDetails(String str) {
-        this.Details = str;
+    public void setDetails(String details) {
+        this.Details = details;
     }
 
-    public void setImgPath(String str) {
-        this.ImgPath = str;
+    public void setImgPath(String imgPath) {
+        this.ImgPath = imgPath;
     }
 
-    public void setLatitude(double d) {
-        this.Latitude = d;
+    public void setLatitude(double latitude) {
+        this.Latitude = latitude;
     }
 
-    public void setLongitude(double d) {
-        this.Longitude = d;
+    public void setLongitude(double longitude) {
+        this.Longitude = longitude;
     }
 
-    public void setMobileNo(String str) {
-        this.MobileNo = str;
+    public void setMobileNo(String mobileNo) {
+        this.MobileNo = mobileNo;
     }
 
-    public void setName(String str) {
-        this.Name = str;
+    public void setName(String name) {
+        this.Name = name;
     }
 
-    public void setPackageName(String str) {
-        this.PackageName = str;
+    public void setPackageName(String packageName) {
+        this.PackageName = packageName;
     }
 
-    public void setPlace(String str) {
-        this.Place = str;
+    public void setPlace(String place) {
+        this.Place = place;
     }
 
-    public void setPublisherID(String str) {
-        this.PublisherID = str;
+    public void setPublisherID(String publisherID) {
+        this.PublisherID = publisherID;
     }
 
-    public void setPublisherMailID(String str) {
-        this.PublisherMailID = str;
+    public void setPublisherMailID(String publisherMailID) {
+        this.PublisherMailID = publisherMailID;
     }
 
-    public void setPublisherName(String str) {
-        this.PublisherName = str;
+    public void setPublisherName(String publisherName) {
+        this.PublisherName = publisherName;
     }
 
-    public void setTimestamp(Date date) {
-        this.timestamp = date;
+    public void setTimestamp(Date timestamp) {
+        this.timestamp = timestamp;
     }
 }

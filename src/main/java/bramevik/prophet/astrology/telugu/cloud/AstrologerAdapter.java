@@ -36,21 +36,21 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
     private OnItemClickListener clickListener;
     private OnPhotoClickListener photoClickListener;
     // Matches the search text against name or place
-    private final Filter customerFilter = new Filter() {
+    private final Filter astrologerFilter = new Filter() {
         protected FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList filteredAstrologers = new ArrayList();
             if (charSequence == null || charSequence.length() == 0) {
-                arrayList.addAll(AstrologerAdapter.this.astrologerListAll);
+                filteredAstrologers.addAll(AstrologerAdapter.this.astrologerListAll);
             } else {
-                String lowerCase = charSequence.toString().toLowerCase().trim();
+                String filterPattern = charSequence.toString().toLowerCase().trim();
                 for (Astrologer astrologer : AstrologerAdapter.this.astrologerListAll) {
-                    if (astrologer.getName().toLowerCase().contains(lowerCase) || astrologer.getPlace().toLowerCase().contains(lowerCase)) {
-                        arrayList.add(astrologer);
+                    if (astrologer.getName().toLowerCase().contains(filterPattern) || astrologer.getPlace().toLowerCase().contains(filterPattern)) {
+                        filteredAstrologers.add(astrologer);
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = arrayList;
+            filterResults.values = filteredAstrologers;
             return filterResults;
         }
 
@@ -105,7 +105,7 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
 
 
     public interface OnPhotoClickListener {
-        void onPhotoClick(int i);
+        void onPhotoClick(int position);
     }
 
     public AstrologerAdapter(List<Astrologer> list) {
@@ -114,15 +114,15 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
     }
 
     public Filter getFilter() {
-        return this.customerFilter;
+        return this.astrologerFilter;
     }
 
     public int getItemCount() {
         return this.astrologerList.size();
     }
 
-    public void onBindViewHolder(final AstrologerHolder viewHolder, int i) {
-        Astrologer astrologer = this.astrologerList.get(i);
+    public void onBindViewHolder(final AstrologerHolder viewHolder, int position) {
+        Astrologer astrologer = this.astrologerList.get(position);
         viewHolder.textViewName.setText(astrologer.getName());
         viewHolder.textViewPlace.setText(astrologer.getPlace());
         viewHolder.textViewDetails.setText(astrologer.getDetails());
@@ -131,14 +131,14 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
         if (astrologer.getImgPath() != null) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(astrologer.getImgPath()).listener(new RequestListener<Drawable>() {
-                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                     viewHolder.progressBar.setVisibility(View.INVISIBLE);
                     // Returning false lets Glide still place the error drawable, or the loaded
                     // image below, into the ImageView.
                     return false;
                 }
 
-                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     viewHolder.progressBar.setVisibility(View.INVISIBLE);
                     return false;
                 }
@@ -150,12 +150,12 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
         }
     }
 
-    public AstrologerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cloud_astrologer_item, viewGroup, false);
+    public AstrologerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cloud_astrologer_item, viewGroup, false);
         // Kept for Glide in onBindViewHolder, which always runs after at least one holder has been
         // created.
         this.context = viewGroup.getContext();
-        return new AstrologerHolder(inflate);
+        return new AstrologerHolder(itemView);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -168,6 +168,6 @@ public class AstrologerAdapter extends RecyclerView.Adapter<AstrologerAdapter.As
 
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 }

@@ -59,10 +59,10 @@ public class AstrologerListView extends AppCompatActivity {
     ListenerRegistration registration;
     CoordinatorLayout coordinatorlayout;
     private RecyclerView.LayoutManager mLayoutManager;
-    private int mSelectedCustomerIndex;
+    private int mSelectedAstrologerIndex;
     RecyclerView recyclerView;
     Astrologer astrologer = null;
-    boolean Parcelablestate = false;
+    boolean hasSavedState = false;
     Parcelable state;
     String Chat_count = "0";
     boolean isAuthrised = false;
@@ -139,10 +139,10 @@ public class AstrologerListView extends AppCompatActivity {
         SearchView searchView = (SearchView) menu.findItem(R.id.itemSearch).getActionView();
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 // Text typed before the first snapshot has no rows to narrow.
                 if (AstrologerListView.this.astrologerAdapter != null) {
-                    AstrologerListView.this.astrologerAdapter.getFilter().filter(str);
+                    AstrologerListView.this.astrologerAdapter.getFilter().filter(newText);
                 }
                 return false;
             }
@@ -169,7 +169,7 @@ public class AstrologerListView extends AppCompatActivity {
         // Saved here and restored after the next snapshot sets an adapter, so the scroll position
         // survives a trip to the edit screen.
         this.state = this.mLayoutManager.onSaveInstanceState();
-        this.Parcelablestate = true;
+        this.hasSavedState = true;
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -199,51 +199,51 @@ public class AstrologerListView extends AppCompatActivity {
                 astrologerAdapter = new AstrologerAdapter(astrologerList);
                 recyclerView.setAdapter(astrologerAdapter);
                 setTitle("Astrologers(" + astrologerAdapter.getItemCount() + ")");
-                if (Parcelablestate) {
+                if (hasSavedState) {
                     // Must follow setAdapter, because restoring before any items exist leaves
                     // nothing to scroll to.
                     mLayoutManager.onRestoreInstanceState(state);
-                    Parcelablestate = false;
+                    hasSavedState = false;
                 }
                 astrologerAdapter.setOnItemClickListener(new AstrologerAdapter.OnItemClickListener() {
-                    public void onItemClick(int i) {
-                        mSelectedCustomerIndex = i;
+                    public void onItemClick(int position) {
+                        mSelectedAstrologerIndex = position;
                         // astrologerList is shared with the adapter and narrowed by its filter, so
-                        // i indexes the row that was tapped.
-                        Astrologer astrologer = astrologerList.get(i);
+                        // position indexes the row that was tapped.
+                        Astrologer astrologer = astrologerList.get(position);
                         Intent intent = new Intent(getApplicationContext(), AstrologerEdit.class);
                         intent.putExtra("AstrologerObj", astrologer);
                         startActivity(intent);
                     }
                 });
                 astrologerAdapter.setOnPhotoClickListener(new AstrologerAdapter.OnPhotoClickListener() {
-                    public void onPhotoClick(int i) {
-                        mSelectedCustomerIndex = i;
-                        final Astrologer astrologer = astrologerList.get(i);
+                    public void onPhotoClick(int position) {
+                        mSelectedAstrologerIndex = position;
+                        final Astrologer astrologer = astrologerList.get(position);
                         AlertDialog.Builder builder = new AlertDialog.Builder(AstrologerListView.this);
                         builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                             }
                         });
-                        final AlertDialog create = builder.create();
-                        View inflate = getLayoutInflater().inflate(R.layout.image_dialog, null);
+                        final AlertDialog dialog = builder.create();
+                        View dialogView = getLayoutInflater().inflate(R.layout.image_dialog, null);
                         // Must come before show(), because window features cannot be requested
                         // once the dialog content is created.
-                        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        final ImageView imageView = inflate.findViewById(R.id.photoImg);
-                        ((TextView) inflate.findViewById(R.id.name_text)).setText(astrologer.getName());
-                        final ProgressBar progressBar = inflate.findViewById(R.id.prograssBar);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        final ImageView imageView = dialogView.findViewById(R.id.photoImg);
+                        ((TextView) dialogView.findViewById(R.id.name_text)).setText(astrologer.getName());
+                        final ProgressBar progressBar = dialogView.findViewById(R.id.prograssBar);
                         if (astrologer.getImgPath() != null) {
                             progressBar.setVisibility(View.VISIBLE);
                             // Tied to the activity's lifecycle, so the load is dropped if the
                             // screen closes.
                             Glide.with(AstrologerListView.this).load(astrologer.getImgPath()).listener(new RequestListener<Drawable>() {
-                                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                                public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     progressBar.setVisibility(View.INVISIBLE);
                                     return false;
                                 }
 
-                                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     progressBar.setVisibility(View.INVISIBLE);
                                     return false;
                                 }
@@ -253,8 +253,8 @@ public class AstrologerListView extends AppCompatActivity {
                             progressBar.setVisibility(View.INVISIBLE);
                         }
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        create.setView(inflate);
-                        create.show();
+                        dialog.setView(dialogView);
+                        dialog.show();
                     }
                 });
             }

@@ -52,7 +52,7 @@ public class CustomerListView extends AppCompatActivity {
     ListenerRegistration registration;
     private RecyclerView.LayoutManager mLayoutManager;
     RecyclerView recyclerView;
-    boolean Parcelablestate = false;
+    boolean hasSavedState = false;
     Parcelable state;
     String gender;
     FirebaseUser user;
@@ -80,9 +80,9 @@ public class CustomerListView extends AppCompatActivity {
         SearchView searchView = (SearchView) menu.findItem(R.id.itemSearch).getActionView();
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 if (customerAdapter != null) {
-                    customerAdapter.getFilter().filter(str);
+                    customerAdapter.getFilter().filter(newText);
                 }
                 return false;
             }
@@ -105,7 +105,7 @@ public class CustomerListView extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         this.state = this.mLayoutManager.onSaveInstanceState();
-        this.Parcelablestate = true;
+        this.hasSavedState = true;
     }
 
     protected void onStart() {
@@ -125,25 +125,25 @@ public class CustomerListView extends AppCompatActivity {
             customerAdapter = new CustomerAdapter(customerList, true);
             recyclerView.setAdapter(customerAdapter);
             setTitle(gender + " Members(" + customerAdapter.getItemCount() + ")");
-            if (Parcelablestate) {
+            if (hasSavedState) {
                 mLayoutManager.onRestoreInstanceState(state);
             }
-            customerAdapter.setOnItemClickListener(i -> {
+            customerAdapter.setOnItemClickListener(position -> {
                 Intent intent = new Intent(getApplicationContext(), EditMemberDialog.class);
-                intent.putExtra("CustomerObj", customerList.get(i));
+                intent.putExtra("CustomerObj", customerList.get(position));
                 startActivity(intent);
             });
-            customerAdapter.setSelectClickListener(i -> {
+            customerAdapter.setSelectClickListener(position -> {
                 // The place string holds name, latitude, longitude and time zone as saved by the
                 // compatibility screen; the time is in the form General.ExtractTime reads back.
-                Customer customer = customerList.get(i);
+                Customer customer = customerList.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("SelectedPlace", customer.getPlace());
                 intent.putExtra("Time", General.GetDateStringBig(customer.getTime()));
                 setResult(RESULT_OK, intent);
                 finish();
             });
-            customerAdapter.setOnPhotoClickListener(i -> showPhoto(customerList.get(i)));
+            customerAdapter.setOnPhotoClickListener(position -> showPhoto(customerList.get(position)));
         });
     }
 
@@ -158,24 +158,24 @@ public class CustomerListView extends AppCompatActivity {
     private void showPhoto(Customer customer) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        final AlertDialog create = builder.create();
-        View inflate = getLayoutInflater().inflate(R.layout.image_dialog, null);
-        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final ImageView imageView = inflate.findViewById(R.id.photoImg);
-        ((TextView) inflate.findViewById(R.id.name_text)).setText(customer.getName());
-        final ProgressBar progressBar = inflate.findViewById(R.id.prograssBar);
+        final AlertDialog dialog = builder.create();
+        View dialogView = getLayoutInflater().inflate(R.layout.image_dialog, null);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final ImageView imageView = dialogView.findViewById(R.id.photoImg);
+        ((TextView) dialogView.findViewById(R.id.name_text)).setText(customer.getName());
+        final ProgressBar progressBar = dialogView.findViewById(R.id.prograssBar);
         if (customer.getImgPath() != null) {
             progressBar.setVisibility(View.VISIBLE);
             Glide.with(this).load(customer.getImgPath()).listener(new RequestListener<Drawable>() {
-                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.INVISIBLE);
                     return false;
                 }
 
-                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.INVISIBLE);
                     return false;
                 }
@@ -185,7 +185,7 @@ public class CustomerListView extends AppCompatActivity {
             progressBar.setVisibility(View.INVISIBLE);
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        create.setView(inflate);
-        create.show();
+        dialog.setView(dialogView);
+        dialog.show();
     }
 }

@@ -52,7 +52,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
     RadioButton rbMala, rbFemale, rbUnknown;
     RadioGroup rgGenter;
     EditText etName, etMobileNo;
-    TextView tvPlace, tvTime, tvGenderStar;
+    TextView tvPlace, tvTime, tvStar;
     ImageView imageViewPhoto;
     ProgressBar progressBar;
     Button bUpdate, bDelete;
@@ -176,7 +176,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
         tvPlace = findViewById(R.id.tvBirthPlace);
         tvTime = findViewById(R.id.tvBirthTime);
         etMobileNo = findViewById(R.id.editTextMobileNo);
-        tvGenderStar = findViewById(R.id.tvStar);
+        tvStar = findViewById(R.id.tvStar);
         rbMala = findViewById(R.id.radioMale);
         rbFemale = findViewById(R.id.radioFemale);
         rbUnknown = findViewById(R.id.radioUnknown);
@@ -193,7 +193,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
         etName.setText(mCustomer.getName());
         tvPlace.setText(mCustomer.getPlace());
         tvTime.setText(General.GetDateStringBig(mCustomer.getTime()));
-        tvGenderStar.setText(mCustomer.getBirthStar());
+        tvStar.setText(mCustomer.getBirthStar());
         etMobileNo.setText(mCustomer.getMobileNo());
         bUpdate = findViewById(R.id.btnUpdate);
         bUpdate.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
      * star are shown but never written here.
      */
     public void update(){
-        final DocumentReference updateUser = FirebaseFirestore.getInstance().collection("Customers").document(mCustomer.getCustomerID());  // Reference the name of the database path to update
+        final DocumentReference customerRef = FirebaseFirestore.getInstance().collection("Customers").document(mCustomer.getCustomerID());  // Reference the name of the database path to update
         StorageReference storageRef = FirebaseStorage.getInstance().getReference("customerpics/"+mCustomer.getCustomerID() + ".jpg");
 
         // Any selection other than the male or female button, including no selection (-1), is
@@ -268,7 +268,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
                 if (task.isSuccessful()) {
                     Uri downloadUri = task.getResult();
                     ImageUrl = downloadUri.toString();
-                    updateUser.update("name", etName.getText().toString(), "gender", gender, "mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl).addOnCompleteListener(task1 -> {
+                    customerRef.update("name", etName.getText().toString(), "gender", gender, "mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl).addOnCompleteListener(task1 -> {
                         if (task1.isSuccessful()) {
                             finish();
                         }
@@ -277,13 +277,13 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
                 } else {
                     // On upload or URL failure the other fields are still saved with the previous
                     // ImageUrl.
-                    updateUser.update("name", etName.getText().toString(), "gender", gender, "mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl);
+                    customerRef.update("name", etName.getText().toString(), "gender", gender, "mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl);
                     finish();
                 }
             });
         }
         else {
-            updateUser.update("name",etName.getText().toString(), "gender", gender,"mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl);
+            customerRef.update("name",etName.getText().toString(), "gender", gender,"mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl);
             finish();
         }
     }

@@ -165,7 +165,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
     }
 
     public interface OnMessageClickListener {
-        void messageClickListener(int position);
+        void onMessageClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -203,7 +203,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
                 // This assignment to the adapter field happens before the NO_POSITION check.
                 mSelectedMessageIndex = getAdapterPosition();
                 if (mSelectedMessageIndex != RecyclerView.NO_POSITION && messageClickListener != null) {
-                    messageClickListener.messageClickListener(mSelectedMessageIndex);
+                    messageClickListener.onMessageClick(mSelectedMessageIndex);
                 }
             });
         }
