@@ -17,14 +17,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.UploadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -147,8 +145,7 @@ public class AstrologerEdit extends AppCompatActivity implements View.OnClickLis
         Bitmap bitmap = ((BitmapDrawable) imageViewPhoto.getDrawable()).getBitmap();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-        UploadTask uploadTask = storageRef.putBytes(baos.toByteArray());
-        uploadTask.continueWithTask(task -> {
+        storageRef.putBytes(baos.toByteArray()).continueWithTask(task -> {
             if (!task.isSuccessful()) {
                 throw task.getException();
             }
@@ -168,8 +165,7 @@ public class AstrologerEdit extends AppCompatActivity implements View.OnClickLis
                 etAddress.getText().toString(), ImageUrl, etMobileNo.getText().toString(), etDetails.getText().toString(),
                 docRef.getId(), user.getUid(), user.getEmail(), user.getDisplayName(),
                 mAstrologer.getLatitude(), mAstrologer.getLongitude(), null);
-        Task<Void> setTask = docRef.set(astrologer);
-        setTask.addOnCompleteListener(task -> {
+        docRef.set(astrologer).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 finish();
             } else {

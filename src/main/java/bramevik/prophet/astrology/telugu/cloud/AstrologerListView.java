@@ -190,8 +190,7 @@ public class AstrologerListView extends AppCompatActivity {
                 astrologerList.clear();
                 for (QueryDocumentSnapshot queryDocumentSnapshot : querySnapshot) {
                     if (queryDocumentSnapshot.exists()) {
-                        Astrologer astrologer = queryDocumentSnapshot.toObject(Astrologer.class);
-                        astrologerList.add(astrologer);
+                        astrologerList.add(queryDocumentSnapshot.toObject(Astrologer.class));
                     }
                 }
                 // A new adapter takes a fresh unfiltered copy, so search text entered earlier no

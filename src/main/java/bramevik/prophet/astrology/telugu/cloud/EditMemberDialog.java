@@ -79,8 +79,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
             // A failed photo delete still goes on to delete the document, so a missing photo file
             // cannot block removing the member.
             if (mCustomer.getImgPath()!=null) {
-                FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
-                StorageReference storageRef = firebaseStorage.getReference("customerpics/" + mCustomer.getCustomerID() + ".jpg");
+                StorageReference storageRef = FirebaseStorage.getInstance().getReference("customerpics/" + mCustomer.getCustomerID() + ".jpg");
                 storageRef.delete().addOnSuccessListener(aVoid-> {
                     db.collection("Customers").document(mCustomer.getCustomerID()).delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
@@ -213,9 +212,7 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -259,15 +256,14 @@ public class EditMemberDialog extends AppCompatActivity implements View.OnClickL
             UploadTask uploadTask = storageRef.putBytes(data);
             // Rethrowing the upload error fails the chained task, so the download URL is requested
             // only after a successful upload.
-            Task<Uri> urlTask = uploadTask.continueWithTask(task -> {
+            uploadTask.continueWithTask(task -> {
                 if (!task.isSuccessful()) {
                     throw task.getException();
                 }
                 return storageRef.getDownloadUrl();
             }).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    Uri downloadUri = task.getResult();
-                    ImageUrl = downloadUri.toString();
+                    ImageUrl = task.getResult().toString();
                     customerRef.update("name", etName.getText().toString(), "gender", gender, "mobileNo", etMobileNo.getText().toString(), "imgPath", ImageUrl).addOnCompleteListener(task1 -> {
                         if (task1.isSuccessful()) {
                             finish();
