@@ -202,7 +202,7 @@ public class Planets  {
 		
 		structure.MalDateTime Md = new structure.MalDateTime();
 		
-		// Uses the sunrise and sunset stored for the constructor date, whatever date date holds.
+		// Uses the sunrise and sunset stored for the constructor date, whatever day date holds.
 		Calendar sr = SunRise;Calendar Srs = SunSet;
 		Md.Kalidhinam = General.KaliDhinam(date, sr);
 		

@@ -287,7 +287,7 @@ public class PlanetsYogas {
 
     /**
      * Kemadruma: no planet other than the Sun and the nodes beside the Moon (2nd, 12th) or with it,
-     * and none in a kendra from the point from (0 Lagna, 2 Moon) to cancel it.
+     * and none in a kendra from the point given by from (0 Lagna, 2 Moon) to cancel it.
      */
     public void ChandraKalpadruma63_64(int from) {
         if (anyIn(FIVE, MOON, 2) || anyIn(FIVE, MOON, 12) || anyIn(FIVE, MOON, 1)) return;
