@@ -139,7 +139,7 @@ class DateOnlyPickerWheelDailog extends Dialog {
 	     
 	     int[] daysPerMonth = {31, 28 , 31 , 30 , 31 , 30 , 31 , 31 , 30 , 31, 30 ,31};
 	     // February has 29 days in Gregorian leap years (centuries only when divisible by 400).
-	     daysPerMonth[1]=( (curYear % 4) == 0 && ((curYear % 100) != 0 || (curYear % 400) == 0) ) ? 29 : 28;
+	     daysPerMonth[1]= General.IsLeapYear(curYear) ? 29 : 28;
 	     int maxDays = daysPerMonth[month.getCurrentItem()];
 	     day.setViewAdapter(new DateNumericAdapter(mContext,1, maxDays, 0));
 	     // For example, day 31 with the month then moved to a 30-day month gives day 30.
